@@ -1,0 +1,675 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.a.t;
+import android.support.v7.app.d;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a.a.a.e_2;
+
+import com.a.a.a.q;
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.SexGuardianApplication;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.network.ApiClient;
+import com.ralvovex.sexguardian.session.SessionManager;
+import com.ralvovex.sexguardian.utils.AppUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MasterFragment extends android.support.v4.a.i {
+
+    private final View[] panels = new View [4];
+    Dialog dialog = null;
+    private ImageButton lockButton;
+    private ImageButton lock1Button;
+    private ImageButton lock2Button;
+    private ImageButton lock3Button;
+    private Button btnTooltip1;
+    private Button btnTooltip2;
+    private Button btnTooltip3;
+    private Button btnVideo4;
+    private Button shareButton;
+    private Button videoButton2;
+    private Button videoButton3;
+    private Button videoButton1;
+    private ImageView lockImage1;
+    private ImageView lockImage3;
+    private ImageView lockImage4;
+    private ImageView lockImageFrame;
+    private TextView userIdText;
+    private SessionManager session;
+    private ProgressDialog progressDialog;
+    private String username;
+    private String password;
+
+    public MasterFragment() {
+        // Constructor obligatorio vacío
+    }
+
+    public static MasterFragment newInstance() {
+        MasterFragment fragment = new MasterFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("fragment_section", "master");
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_master, container, false);
+        return view;
+    }
+
+    private void shareWhatsApp() {
+        q valaidation = new q();
+        valaidation.a("secret", "YOUR_API_SECRET");
+        ApiClient.send("validation_teaser", valaidation, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                try {
+                    String teaser = response.getString("teaser");
+                    if (!teaser.isEmpty()) {
+                        AppUtils.shareWithApp("com.whatsapp", teaser, MasterFragment.this.l(),
+                                MasterFragment.this.a(R.string.select_to_share));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+
+            }
+        });
+    }
+
+    private void shareFacebook() {
+        q valaidation = new q();
+        valaidation.a("secret", "YOUR_API_SECRET");
+        ApiClient.send("validation_teaser", valaidation, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                try {
+                    String teaser = response.getString("teaser");
+                    if (!teaser.isEmpty()) {
+                        com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(MasterFragment.this.l());
+                        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
+                            com.facebook.share.b.f content = new com.facebook.share.b.f.a_2()
+                                    .a(Uri.parse(teaser))
+                                    .a();
+                            shareDialog.a(content);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+
+            }
+        });
+    }
+
+    private boolean isConnected() {
+        boolean connected = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            connected = true;
+        }
+        return connected;
+    }
+
+    public void updateLocks(String video3, String video4) {
+
+        try {
+            lockButton.setVisibility(View.VISIBLE);
+            lockImage1.setVisibility(View.GONE);
+
+            lock1Button.setVisibility(View.VISIBLE);
+            btnTooltip1.setVisibility(View.GONE);
+
+            lockImageFrame.setVisibility(View.GONE);
+            int nummer3 = Integer.parseInt(video3);
+            int nummer4 = Integer.parseInt(video4);
+            if (nummer3 == 1) {
+                lock2Button.setVisibility(View.VISIBLE);
+                btnTooltip2.setVisibility(View.GONE);
+
+                lockImage3.setVisibility(View.GONE);
+                if (nummer4 >= 1) {
+                    lock3Button.setVisibility(View.VISIBLE);
+                    btnTooltip3.setVisibility(View.GONE);
+                    lockImage4.setVisibility(View.GONE);
+                }
+            }
+        }  catch (ClassCastException | NumberFormatException e){
+            Toast.makeText(com.facebook.j.f(), "No tienes suficientes puntos para desbloquear mas videos", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void exitApp() {
+        // Exit the app if conditions are not accepted
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        a(intent);
+        session.logoutUser();
+        System.runFinalization();
+        System.exit(0);
+        l().finish();
+    }
+
+    public void validateVideo(final String referenciavid) {
+
+        q validacion = new q();
+        validacion.a("secret", "YOUR_API_SECRET");
+        validacion.a("id_video", referenciavid);
+        ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+
+                progressDialog.dismiss();
+                Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+
+                try {
+                    String url = response.getString("url");
+                    if (url.equals("0")) {
+                        progressDialog.dismiss();
+                        dialog = new Dialog(MasterFragment.this.l(), R.style.AppCompatAlertDialogStyle);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.setCancelable(false);
+                        dialog.setContentView(R.layout.dialogue);
+
+                        TextView tip = (TextView) dialog.findViewById(R.id.text_dialog);
+                        tip.setText(R.string.tooltip_video1);
+                        Typeface myFont = Typeface.createFromAsset(MasterFragment.this.l().getAssets(),
+                                "fonts/GubiaBold.otf");
+                        tip.setTypeface(myFont);
+                        dialog.findViewById(R.id.close2).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    } else {
+
+                        String getmethod = "http://videos.example/app/response_app.php?username=" + username + "&password=" + password;
+                        Intent Video = new Intent(Intent.ACTION_VIEW, Uri.parse(getmethod));
+                        MasterFragment.this.a(Video);
+                        progressDialog.dismiss();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(com.facebook.j.f(), "Este video no esta disponible por favor consulta la fecha de publicación en la sinopsis del video", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    public void acceptConditions() {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+        editor.putBoolean("condiciones", false);
+        editor.apply();
+    }
+
+    public void loadVideoDetails(String idVideo) {
+        q validacion = new q();
+        validacion.a("secret", "YOUR_API_SECRET");
+        validacion.a("id_video", idVideo);
+        ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                progressDialog.dismiss();
+                Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                try {
+                    String descripcion = response.getString("descripcion");
+                    String fecha = response.getString("fecha");
+                    String referenciavid = response.getString("referencia");
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    editor.putString("descripcion", descripcion);
+                    editor.apply();
+                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    editor1.putString("referencia", referenciavid);
+                    editor1.apply();
+                    SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    editor2.putString("fecha", fecha);
+                    editor2.apply();
+                    t transaction = MasterFragment.this.n().a();
+                    transaction.b(R.id.container, VideosFragment.newInstance());
+                    transaction.a(8194);
+                    transaction.a("videos").c();
+                    progressDialog.dismiss();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(com.facebook.j.f(), "Error con el Servidor", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        TextView appTitleText = l().findViewById(R.id.fragmentTitle);
+        appTitleText.setText("");
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void v() {
+        super.v();
+
+        Context context = com.facebook.j.f();
+        session = new SessionManager(context);
+
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f());
+        final boolean showTerms = sharedPreferences.getBoolean("condiciones", true);
+        if (showTerms) {
+
+            d.a_2 alertDialogBuilder = new d.a_2(l(), R.style.AppThemealerta);
+
+            alertDialogBuilder.a("Aceptación de esta Política de Privacidad");
+            alertDialogBuilder.b("En el momento que oprima el botón de ACEPTAR, se entenderá inequívocamente, que con la debida diligencia " +
+                    "usted como consumidor visitante de nuestra aplicación  que ha leído y aceptado los términos y condiciones de la misma para el " +
+                    "tratamiento de sus datos personales, entendido la totalidad de su contenido plenamente. Por lo cual, de manera libre, espontánea y voluntaria " +
+                    "autoriza expresa autoriza a que Empresa Ejemplo  haga uso de los datos personales suministrados por su parte voluntariamente.");
+            alertDialogBuilder.a(false);
+            alertDialogBuilder.a("ACEPTAR", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface arg0, int arg1) {
+                    // Accept conditions and save acceptance
+                    acceptConditions();
+                }
+            });
+
+            alertDialogBuilder.b("CANCELAR", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface arg0, int arg1) {
+
+                    exitApp();
+                }
+            });
+            alertDialogBuilder.c();
+        }
+        @SuppressLint("RestrictedApi") TextView profileView = l().findViewById(R.id.textView5);
+        TextView textView4 = l().findViewById(R.id.textView4);
+        @SuppressLint("RestrictedApi") TextView textView3 = l().findViewById(R.id.textView3);
+        TextView textView7 = l().findViewById(R.id.textView7);
+        TextView textView8 = l().findViewById(R.id.textView8);
+        TextView textView9 = l().findViewById(R.id.textView9);
+        TextView Text_video1 = l().findViewById(R.id.text_video1);
+        TextView Text_video2 = l().findViewById(R.id.text_video2);
+        TextView Text_video3 = l().findViewById(R.id.text_video3);
+        TextView Text_video4 = l().findViewById(R.id.text_video4);
+
+        String ref_vid1 = textView3.getText().toString();
+        String ref_vid2 = textView4.getText().toString();
+        String ref_vid3 = textView7.getText().toString();
+        String ref_vid4 = textView8.getText().toString();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "resume_master_class");
+        bundle.putString("item_name", "Resume master class");
+        bundle.putString("value", "1");
+        SexGuardianApplication.getAnalytics().logEvent("master_class_section", bundle);
+
+        final TextView title = l().findViewById(R.id.fragmentTitle);
+        title.setText(R.string.seccion_master);
+        lockImage1 = l().findViewById(R.id.candando);
+        lockImage3 = l().findViewById(R.id.candado3);
+        lockImageFrame = l().findViewById(R.id.imageView14);
+        lockImage4 = l().findViewById(R.id.candado4);
+        lockButton = l().findViewById(R.id.bloqueo);
+
+        progressDialog = new ProgressDialog(l(), R.style.cargandovideo);
+        progressDialog.setMessage("Cargando...");
+        Window window = progressDialog.getWindow();
+        assert window != null;
+        window.setGravity(Gravity.CENTER);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        assert n() != null;
+        final t transaction = n().a();
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+        lockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 1);
+                editor.apply();
+                progressDialog.show();
+                validateVideo(ref_vid1);
+
+            }
+        });
+        lock1Button = l().findViewById(R.id.bloqueo1);
+        lock1Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 2);
+                editor.apply();
+                progressDialog.show();
+                validateVideo(ref_vid2);
+            }
+        });
+
+        lock2Button = l().findViewById(R.id.bloqueo2);
+        lock2Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 3);
+                editor.apply();
+                progressDialog.show();
+                validateVideo(ref_vid3);
+            }
+        });
+        lock3Button = l().findViewById(R.id.bloqueo3);
+        lock3Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 4);
+                editor.apply();
+                progressDialog.show();
+                validateVideo(ref_vid4);
+            }
+        });
+        btnTooltip1 = l().findViewById(R.id.button4);
+        btnTooltip1.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("RestrictedApi")
+            @Override
+            public void onClick(View view) {
+                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.dialogue);
+
+                TextView tip = dialog.findViewById(R.id.text_dialog);
+                tip.setText(R.string.tooltip_video2);
+
+                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                        "fonts/GubiaBold.otf");
+
+                tip.setTypeface(myFont);
+                dialog.findViewById(R.id.close2).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+
+            }
+        });
+        btnTooltip2 = l().findViewById(R.id.button5);
+        btnTooltip2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.dialogue);
+
+                TextView tip = dialog.findViewById(R.id.text_dialog);
+                tip.setText(R.string.tooltip_video2);
+
+                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                        "fonts/GubiaBold.otf");
+
+                tip.setTypeface(myFont);
+                dialog.findViewById(R.id.close2).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+        btnTooltip3 = l().findViewById(R.id.button6);
+        btnTooltip3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.dialogue);
+
+                TextView tip = dialog.findViewById(R.id.text_dialog);
+                tip.setText(R.string.tooltip_video2);
+
+                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                        "fonts/GubiaBold.otf");
+
+                tip.setTypeface(myFont);
+                dialog.findViewById(R.id.close2).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+        ImageButton homeButton = l().findViewById(R.id.imageButton6);
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainFragment fragment = MainFragment.newInstance();
+                transaction.b(R.id.container, fragment);
+                transaction.a(8194);
+                transaction.a("home").c();
+            }
+        });
+
+        videoButton1 = l().findViewById(R.id.but_video1);
+        videoButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 5);
+                editor.apply();
+                progressDialog.show();
+                loadVideoDetails(ref_vid1);
+            }
+        });
+
+        videoButton2 = l().findViewById(R.id.but_video2);
+        videoButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 6);
+                editor.apply();
+                progressDialog.show();
+                loadVideoDetails(ref_vid2);
+            }
+        });
+
+        videoButton3 = l().findViewById(R.id.but_video3);
+        videoButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 7);
+                editor.apply();
+                progressDialog.show();
+                loadVideoDetails(ref_vid3);
+            }
+        });
+
+        btnVideo4 = l().findViewById(R.id.but_video4);
+        btnVideo4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                editor.putInt("selected", 8);
+                editor.apply();
+                progressDialog.show();
+                loadVideoDetails(ref_vid4);
+            }
+        });
+
+        final Context context1 = com.facebook.j.f();
+        final SessionManager session = new SessionManager(context1);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f());
+        String username6 = preferences.getString("video3", null);
+        String username7 = preferences.getString("video4", null);
+
+        String videoRead3 = String.valueOf(username6);
+        String videoRead4 = String.valueOf(username7);
+
+        session.checkSession();
+
+        HashMap<String, String> user = session.getUserDetails();
+        String name = user.get("id");
+        String name2 = user.get("name");
+        String name3 = user.get("email");
+        String userid = String.valueOf(name);
+        byte[] data = null;
+        try {
+            data = name2.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        assert data != null;
+        password = b.a.a.a.h.a_2.b(data, 0);
+        username = String.valueOf(name3);
+        userIdText = l().findViewById(R.id.id);
+        userIdText.setText(userid);
+
+        // method to lock or unlock the videos
+        updateLocks(videoRead3, videoRead4);
+
+        shareButton = l().findViewById(R.id.compartir);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                View mView = LayoutInflater.from(l()).inflate(R.layout.social_dialog, null);
+                final d socialDialog = new d.a_2(l()).b();
+                Button tab1 = mView.findViewById(R.id.whatsapp);
+                Button tab2 = mView.findViewById(R.id.facebook);
+                TextView text = mView.findViewById(R.id.text);
+                text.setText(R.string.select_to_share);
+                tab1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        socialDialog.dismiss();
+                        if (isConnected()) {
+                            shareWhatsApp();
+                        } else {
+                            AppUtils.shareWithApp("com.whatsapp", a(R.string.google_play_app_link),
+                                    l(), a(R.string.select_to_share));
+                        }
+                    }
+                });
+                tab2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        socialDialog.dismiss();
+                        if (isConnected()) {
+                            shareFacebook();
+                        } else {
+                            com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(l());
+                            if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
+                                com.facebook.share.b.f content = new com.facebook.share.b.f.a_2()
+                                        .a(Uri.parse(a(R.string.google_play_app_link)))
+                                        .a();
+                                shareDialog.a(content);
+                            }
+                        }
+                    }
+                });
+                socialDialog.a(mView);
+                socialDialog.show();
+            }
+        });
+
+        // Font
+        Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                "fonts/GubiaBold.otf");
+
+        userIdText.setTypeface(myFont);
+        profileView.setTypeface(myFont);
+        textView4.setTypeface(myFont);
+        textView3.setTypeface(myFont);
+        textView7.setTypeface(myFont);
+        textView8.setTypeface(myFont);
+        textView9.setTypeface(myFont);
+        Text_video1.setTypeface(myFont);
+        Text_video2.setTypeface(myFont);
+        Text_video3.setTypeface(myFont);
+        Text_video4.setTypeface(myFont);
+
+        try {
+            assert i() != null;
+            NavigationCallbacks navigationCallbacks = (NavigationCallbacks) l();
+            navigationCallbacks.onTabChanged(i().getString("fragment_section"));
+        } catch (ClassCastException exception) {
+            throw new ClassCastException("Context must implement IMain.");
+        }
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluejamesbond.text.DocumentView;
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+
+public class VideosFragment extends android.support.v4.a.i {
+
+    public static VideosFragment newInstance() {
+        VideosFragment fragment = new VideosFragment();
+        Bundle args = new Bundle();
+        args.putString("fragment_section", "videos");
+        fragment.g(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(
+                R.layout.fragment_videos, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        TextView title = (TextView) l().findViewById(
+                R.id.fragmentTitle);
+        title.setText("");
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        TextView title = (TextView) l().findViewById(
+                R.id.fragmentTitle);
+        DocumentView texto = (DocumentView) l().findViewById(R.id.Justy_No1);
+        TextView fecha = (TextView) l().findViewById(R.id.text_vid1_1);
+        TextView referencia = (TextView) l().findViewById(R.id.text_vid);
+        title.setText(R.string.seccion_master1);
+        int selected = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getInt("selected", 0);
+        if (selected == 5 || selected == 6 || selected == 7 || selected == 8) {
+            String DescripcionShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("descripcion", null);
+            String fechaShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("fecha", null);
+            String referenciaShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("referencia", null);
+            texto.setText(DescripcionShared);
+            referencia.setText(referenciaShared);
+            fecha.setText(fechaShared);
+        }
+        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        try {
+            final NavigationCallbacks data = (NavigationCallbacks) l();
+            data.setCurrentSection(i().getString("fragment_section"));
+        }
+        catch(ClassCastException cce)
+        {
+            throw new ClassCastException("Context must implement IMain.");
+        }
+        Typeface tfb = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBold.otf");
+        Typeface tf = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBlack.otf");
+        fecha.setTypeface(tf);
+        referencia.setTypeface(tf);
+    }
+}

@@ -1,0 +1,202 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.a.t;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import b.a.a.a.e_2;
+
+import co.elnora.slidetounlock.SlideToUnlock;
+
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.SexGuardianApplication;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.network.ApiClient;
+import com.ralvovex.sexguardian.utils.AppUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WatcherFragment extends android.support.v4.a.i {
+
+    public static WatcherFragment newInstance() {
+        WatcherFragment fragment = new WatcherFragment();
+        Bundle args = new Bundle();
+        args.putString("fragment_section", "watcher");
+        fragment.g(args);
+        return fragment;
+    }
+
+    private SlideToUnlock slider;
+    private EditText codeInput;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        return inflater.inflate(
+                R.layout.fragment_watcher, container, false);
+    }
+
+
+    private void requestCameraPermission() {
+        if (android.support.v4.b.a_2.a(l(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            String[] permissions = new String[]{Manifest.permission.CAMERA};
+            a(permissions, 1);
+        }
+    }
+
+    private void checkCameraPermission(){
+        if (android.support.v4.b.a_2.a(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        }else{
+            requestCameraPermission();
+        }
+    }
+
+
+    @Override
+    public void a(int requestCode , String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 0:
+                // When request is cancelled, the results array are empty
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+
+                }
+                break;
+            default:
+
+        }
+    }
+
+    public void validateCode(final String code){
+        String CodeLocal;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        CodeLocal  = preferences.getString("code", "");
+        if(CodeLocal.equals(code)){
+            showMessage(R.string.code_equal);
+
+        }else{
+            String CamId;
+            SharedPreferences deviceSettings = PreferenceManager.getDefaultSharedPreferences(k());
+            CamId = deviceSettings.getString("DEVICE_ID", null);
+            com.a.a.a.q params = new com.a.a.a.q();
+            params.a("secret", "YOUR_API_SECRET");
+            params.a("code", code);
+            params.a("id_device_camera",CamId);
+            params.a("device_camera_type","android");
+            final ProgressDialog pd = new ProgressDialog(k());
+            pd.setCancelable(true);
+            pd.setMessage(a(R.string.checking));
+            pd.setIndeterminate(true);
+            pd.show();
+            ApiClient.send("device_get_by_code", params,
+                    new com.a.a.a.i() {
+                        public void a(int statusCode, e_2[] headers, JSONObject response) {
+                            pd.dismiss();
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WatcherFragment.this.k());
+                            try {
+                                String id = response.getString("id");
+                                String code_to_validate = response.getString("code");
+                                if (!id.equals("")) {
+                                    preferences.edit()
+                                            .putString("code_to_validate", code_to_validate)
+                                            .apply();
+                                    t ft = WatcherFragment.this.n().a();
+                                    MotionDetectionFragment nextFragment = MotionDetectionFragment.newInstance();
+                                    ft.b(R.id.container, nextFragment);
+                                    ft.a(8194);
+                                    ft.a("watcher_detecting_motion").c();
+                                } else {
+                                    showMessage(R.string.invalid_code);
+                                    slider.a();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                slider.a();
+                                showMessage(R.string.invalid_code);
+                            }
+                        }
+
+                        public void a(int b, e_2[] headers, JSONArray response) {
+
+                        }
+                    });
+        }
+    }
+
+    public void showMessage(int mensaje) {
+        new android.support.v7.app.d.a_2(k())
+                .a(mensaje)
+                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                })
+                .c();
+    }
+
+
+    @Override
+    public void f() {
+        super.f();
+        slider = null;
+        codeInput = null;
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        checkCameraPermission();
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, "resume_watcher");
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Resume Watcher");
+        params.putString(FirebaseAnalytics.Param.VALUE, "1");
+        SexGuardianApplication.getAnalytics().logEvent("watcher_section_enter", params);
+        try {
+            final NavigationCallbacks data = (NavigationCallbacks) l();
+            data.setCurrentSection(i().getString("fragment_section"));
+        }
+        catch(ClassCastException cce)
+        {
+            throw new ClassCastException("Context must implement IMain.");
+        }
+        slider = (SlideToUnlock) l().findViewById(R.id.slider);
+        slider.setListener(new SlideToUnlock.a_2() {
+            @Override
+            public void a(SlideToUnlock.a_2.a_3 state) {
+                if (state == SlideToUnlock.a_2.a_3.CLOSED) {
+                    if(!codeInput.getText().toString().equals("")){
+                        if(!AppUtils.isNetworkAvailable(k())){
+                            Toast.makeText(k(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
+                        }else{
+                            validateCode(codeInput.getText().toString());
+                        }
+                    }else{
+                        // slide back to the start
+                        slider.a();
+                        showMessage(R.string.type_error_no_code);
+                    }
+                }
+            }
+        });
+        codeInput = (EditText)l().findViewById(R.id.code);
+        Typeface tf = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBold.otf");
+        codeInput.setTypeface(tf);
+    }
+}
