@@ -13,6 +13,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.elnora.res.ResourceIds;
+
 /**
  * Reads four drawables from attributes and builds and animates the circles from the constructor.
  * It slides and fades in each time it is attached.

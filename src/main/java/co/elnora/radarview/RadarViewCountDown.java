@@ -12,6 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import co.elnora.res.ResourceIds;
 import android.widget.TextView;
 
 /**

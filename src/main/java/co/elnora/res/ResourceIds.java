@@ -28,10 +28,14 @@ public final class ResourceIds {
 		public static final int abc_slide_out_top = 2130771977;
 		/**
 		 * The names enter and exit are short and generic. Qualify them as AnimIds.enter and
-		 * AnimIds.exit when other groups are imported.
+		 * AnimIds.exit when other groups are imported. These and the circles are in type 0x02,
+		 * with their entry numbers kept, since aapt keeps type 0x01 for attr.
 		 */
-		public static final int enter = 2130771983;
-		public static final int exit = 2130771984;
+		public static final int enter = 2130837519;
+		public static final int exit = 2130837520;
+		public static final int first_circle = 2130837521;
+		public static final int second_circle = 2130837522;
+		public static final int third_circle = 2130837523;
 		public static final int tooltip_enter = 2130771992;
 		public static final int tooltip_exit = 2130771993;
 	}
@@ -207,6 +211,8 @@ public final class ResourceIds {
 		public static final int notification_template_media_custom = 2131492960;
 		public static final int notification_template_part_chronometer = 2131492961;
 		public static final int notification_template_part_time = 2131492962;
+		public static final int radar = 2131492963;
+		public static final int radar_count_down = 2131492964;
 		public static final int select_dialog_item_material = 2131492967;
 		public static final int select_dialog_multichoice_material = 2131492968;
 		public static final int select_dialog_singlechoice_material = 2131492969;
@@ -256,6 +262,7 @@ public final class ResourceIds {
 		 */
 		public static final int close = 2131361877;
 		public static final int contentPanel = 2131361899;
+		public static final int counter = 2131361900;
 		public static final int custom = 2131361905;
 		public static final int customPanel = 2131361906;
 		public static final int decor_content_parent = 2131361908;
@@ -264,6 +271,7 @@ public final class ResourceIds {
 		public static final int end_padder = 2131361926;
 		public static final int expand_activities_button = 2131361931;
 		public static final int expanded_menu = 2131361932;
+		public static final int firstCircle = 2131361933;
 		public static final int forever = 2131361939;
 		public static final int home = 2131361949;
 		public static final int icon = 2131361952;
@@ -304,6 +312,7 @@ public final class ResourceIds {
 		public static final int search_plate = 2131362101;
 		public static final int search_src_text = 2131362102;
 		public static final int search_voice_btn = 2131362103;
+		public static final int secondCircle = 2131362104;
 		public static final int select_dialog_listview = 2131362112;
 		public static final int shortcut = 2131362116;
 		public static final int spacer = 2131362128;
@@ -319,6 +328,7 @@ public final class ResourceIds {
 		public static final int text2 = 2131362149;
 		public static final int textSpacerNoButtons = 2131362151;
 		public static final int textSpacerNoTitle = 2131362152;
+		public static final int thirdCircle = 2131362153;
 		public static final int time = 2131362184;
 		public static final int title = 2131362185;
 		public static final int titleDividerNoCustom = 2131362186;
@@ -332,6 +342,25 @@ public final class ResourceIds {
 		 */
 		public static final int wrap_content = 2131362218;
 		
+	}
+
+	/**
+	 * Attribute sets, each sorted by attribute id, and the index of each attribute in its set.
+	 * RadarViewCountDown reads its circles from the RadarView set, so its circle indexes point
+	 * into that set.
+	 */
+	public static final class StyleableIds {
+
+		public static final int[] RadarView = {2130771968, 2130771969, 2130771970, 2130771971};
+		public static final int RadarView_radarIcon = 0;
+		public static final int RadarView_radarFirstCircle = 1;
+		public static final int RadarView_radarSecondCircle = 2;
+		public static final int RadarView_radarThirdCircle = 3;
+		public static final int[] RadarViewCountDown = {2130771972};
+		public static final int RadarViewCountDown_radarCountFrom = 0;
+		public static final int RadarViewCountDown_radarCounterFirstCircle = RadarView_radarFirstCircle;
+		public static final int RadarViewCountDown_radarCounterSecondCircle = RadarView_radarSecondCircle;
+		public static final int RadarViewCountDown_radarCounterThirdCircle = RadarView_radarThirdCircle;
 	}
 
 }

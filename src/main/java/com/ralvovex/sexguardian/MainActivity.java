@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
         String device_id = prefs.getString("DEVICE_ID", null);
         if (device_id != null) {
             RequestParams params = new RequestParams();
-            params.a("secret", "");
-            params.a("id_device_users", id_device_user);
-            params.a("id_device_control", device_id);
-            params.a("device_type", "android");
+            params.put("secret", "");
+            params.put("id_device_users", id_device_user);
+            params.put("id_device_control", device_id);
+            params.put("device_type", "android");
             ApiClient.send("user_set_device", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONArray response) {

@@ -265,14 +265,14 @@ public class AlarmFragment extends i implements View.OnClickListener {
 
     // Get slider
     slider = (SlideToUnlock) l().findViewById(R.id.slider);
-    slider.setListener(new SlideToUnlock.SlideListener() {
+    slider.setListener(new SlideToUnlock.OnUnlockListener() {
       @Override
-      public void onStateChanged(SlideToUnlock.SlideListener.SlideState slideState) {
+      public void onStateChanged(SlideToUnlock.OnUnlockListener.UnlockState slideState) {
         // Hide tooltips
         removeTooltips();
 
         // Proceed once the slider is closed
-        if (slideState == SlideToUnlock.SlideListener.SlideState.CLOSED) {
+        if (slideState == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
           // Works only online
           if (!AppUtils.isOnline(k())) {
             Toast.makeText(k(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();

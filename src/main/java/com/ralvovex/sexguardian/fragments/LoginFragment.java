@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
-import com.ralvovex.sexguardian.callbacks.IMain;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.session.SessionManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -77,7 +77,7 @@ public class LoginFragment extends Fragment {
 
     private void loadVideoUrls() {
         RequestParams param = new RequestParams();
-        param.a("secret", "YOUR_API_SECRET");
+        param.put("secret", "YOUR_API_SECRET");
 
         ApiClient.send("activar", param, new JsonHttpResponseHandler()
         {
@@ -240,9 +240,9 @@ public class LoginFragment extends Fragment {
 
         // Creamos el cuerpo del request
         RequestParams param = new RequestParams();
-        param.a("secret", "YOUR_API_SECRET");
-        param.a("email", email);
-        param.a("password", password);
+        param.put("secret", "YOUR_API_SECRET");
+        param.put("email", email);
+        param.put("password", password);
 
         ApiClient.send("post_index", param, new JsonHttpResponseHandler()
         {
@@ -454,7 +454,7 @@ public class LoginFragment extends Fragment {
         try
         {
             assert getArguments() != null;
-            IMain navigator = (IMain) getActivity();
+            NavigationCallbacks navigator = (NavigationCallbacks) getActivity();
             navigator.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException e)
         {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
-import com.ralvovex.sexguardian.callbacks.IMain;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.session.SessionManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -186,10 +186,10 @@ public class RegisterFragment extends Fragment {
 
         // Creamos el cuerpo del request
         RequestParams param = new RequestParams();
-        param.a("secret", "YOUR_API_SECRET");
-        param.a("email", email);
-        param.a("password", password);
-        param.a("nombre", nombre);
+        param.put("secret", "YOUR_API_SECRET");
+        param.put("email", email);
+        param.put("password", password);
+        param.put("nombre", nombre);
 
         ApiClient.send("registrar_users", param, new JsonHttpResponseHandler()
         {
@@ -347,7 +347,7 @@ public class RegisterFragment extends Fragment {
 
         try
         {
-            IMain navigator = (IMain) getActivity();
+            NavigationCallbacks navigator = (NavigationCallbacks) getActivity();
             navigator.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException e)
         {

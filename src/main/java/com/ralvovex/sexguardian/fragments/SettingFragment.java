@@ -106,7 +106,7 @@ public class SettingFragment extends android.support.v4.a.i {
 
         try {
             final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.setCurrentSection(i().getString("fragment_section"));
+            data.onTabChanged(i().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }

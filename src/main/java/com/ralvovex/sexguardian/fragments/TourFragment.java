@@ -144,7 +144,7 @@ public class TourFragment extends android.support.v4.a.i {
         try {
             assert i() != null;
             final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.setCurrentSection(i().getString("fragment_section"));
+            data.onTabChanged(i().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }

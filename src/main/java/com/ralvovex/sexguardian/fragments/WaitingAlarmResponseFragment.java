@@ -62,7 +62,7 @@ public class WaitingAlarmResponseFragment extends android.support.v4.a.i {
         l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         try {
             final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.setCurrentSection(i().getString("fragment_section"));
+            data.onTabChanged(i().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }

@@ -124,11 +124,11 @@ public class WatcherFragment extends android.support.v4.a.i {
                                     ft.a("watcher_detecting_motion").c();
                                 } else {
                                     showMessage(R.string.invalid_code);
-                                    slider.a();
+                                    slider.animateReset();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                slider.a();
+                                slider.animateReset();
                                 showMessage(R.string.invalid_code);
                             }
                         }
@@ -170,17 +170,17 @@ public class WatcherFragment extends android.support.v4.a.i {
         SexGuardianApplication.getAnalytics().logEvent("watcher_section_enter", params);
         try {
             final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.setCurrentSection(i().getString("fragment_section"));
+            data.onTabChanged(i().getString("fragment_section"));
         }
         catch(ClassCastException cce)
         {
             throw new ClassCastException("Context must implement IMain.");
         }
         slider = (SlideToUnlock) l().findViewById(R.id.slider);
-        slider.setListener(new SlideToUnlock.a_2() {
+        slider.setListener(new SlideToUnlock.OnUnlockListener() {
             @Override
-            public void a(SlideToUnlock.a_2.a_3 state) {
-                if (state == SlideToUnlock.a_2.a_3.CLOSED) {
+            public void onStateChanged(SlideToUnlock.OnUnlockListener.UnlockState state) {
+                if (state == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
                     if(!codeInput.getText().toString().equals("")){
                         if(!AppUtils.isNetworkAvailable(k())){
                             Toast.makeText(k(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
@@ -189,7 +189,7 @@ public class WatcherFragment extends android.support.v4.a.i {
                         }
                     }else{
                         // slide back to the start
-                        slider.a();
+                        slider.animateReset();
                         showMessage(R.string.type_error_no_code);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.ralvovex.sexguardian.network;
 
-import com.a.a.a.c;
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class ApiClient {
     /**
@@ -10,17 +10,25 @@ public class ApiClient {
     private static com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
 
     /**
+     * The service base, read from the system property sexguardian.api so that a run can point
+     * the app at another server.
+     */
+    private static String getBaseUrl() {
+        return System.getProperty("sexguardian.api", "https://api.example/service");
+    }
+
+    /**
      * Every send goes to the service base path with the endpoint appended.
      */
     private static String getServiceUrl(String endpoint) {
-        return "https://api.example/service/ws/" + endpoint;
+        return getBaseUrl() + "/ws/" + endpoint;
     }
 
     public static String getCaptureUrl(String fileName) {
-        return "https://api.example/service/assets/uploads/capture/" + fileName;
+        return getBaseUrl() + "/assets/uploads/capture/" + fileName;
     }
 
-    public static void send(String url, q params, c responseHandler) {
+    public static void send(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         httpClient.a(getServiceUrl(url), params, responseHandler);
     }
 }

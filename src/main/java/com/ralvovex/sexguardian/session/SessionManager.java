@@ -72,6 +72,13 @@ public class SessionManager extends Activity {
 	}
 
 	/**
+	 * Writes the pending settings changes.
+	 */
+	public void updateSettings(){
+		editor.commit();
+	}
+
+	/**
 	 * Quick check for login
 	 * **/
 	// Get Login State

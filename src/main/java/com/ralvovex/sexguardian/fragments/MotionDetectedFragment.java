@@ -1,0 +1,141 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.a.t;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.a.a.a.e_2;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.network.ApiClient;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Alarm side: shows the watcher's capture ("filename"), sounds the alarm tone chosen in Settings
+ * when "play_sound" is true, and sends the user's answer back to the watcher.
+ */
+public class MotionDetectedFragment extends android.support.v4.a.i implements View.OnClickListener {
+    private static final int[] TONES = {R.raw.siren, R.raw.profesor_marcos, R.raw.mantra_supremo_jorge,
+            R.raw.rockstar_marcos, R.raw.aerobicos_jorge};
+
+    private MediaPlayer player;
+
+    public static MotionDetectedFragment newInstance() {
+        MotionDetectedFragment fragment = new MotionDetectedFragment();
+        Bundle args = new Bundle();
+        args.putString("fragment_section", "alarm_motion_detected");
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_motion_detected, container, false);
+    }
+
+    private void loadCapture(String filename) {
+        final ImageView capture = (ImageView) l().findViewById(R.id.capture);
+        new com.a.a.a.a_2().get(ApiClient.getCaptureUrl(filename), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                capture.setImageBitmap(BitmapFactory.decodeByteArray(body, 0, body.length));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                error.printStackTrace();
+            }
+        });
+    }
+
+    private void playAlarm() {
+        // Settings stores the chosen tone (1 to 4) in the host activity's preferences.
+        int selected = l().getPreferences(Context.MODE_PRIVATE).getInt("selected", 0);
+        player = MediaPlayer.create(k(), TONES[selected >= 1 && selected <= 4 ? selected : 0]);
+        player.setLooping(true);
+        player.start();
+    }
+
+    private void stopAlarm() {
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+    }
+
+    /**
+     * Sends the answer for this alarm's code; the server hands it on to the watcher.
+     */
+    private void sendResponse(boolean keepWatching) {
+        com.a.a.a.q params = new com.a.a.a.q();
+        params.a("secret", "YOUR_API_SECRET");
+        params.a("code", PreferenceManager.getDefaultSharedPreferences(k()).getString("code", ""));
+        params.a("response", String.valueOf(keepWatching));
+        ApiClient.send("device_set_response", params, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean keepWatching = view.getId() == R.id.keep_watching;
+        stopAlarm();
+        sendResponse(keepWatching);
+        t ft = n().a();
+        if (keepWatching) {
+            ft.b(R.id.container, ListeningFragment.newInstance());
+            ft.a(8194);
+            ft.a("alarm_listening").c();
+        } else {
+            // pop the whole back stack
+            n().a(null, 1);
+            ft.b(R.id.container, MainFragment.newInstance());
+            ft.a(8194);
+            ft.a("home").c();
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        stopAlarm();
+        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        try {
+            ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+        } catch (ClassCastException cce) {
+            throw new ClassCastException("Context must implement IMain.");
+        }
+        l().findViewById(R.id.keep_watching).setOnClickListener(this);
+        l().findViewById(R.id.stop_watching).setOnClickListener(this);
+        loadCapture(i().getString("filename"));
+        if (i().getBoolean("play_sound") && player == null) {
+            playAlarm();
+        }
+    }
+}

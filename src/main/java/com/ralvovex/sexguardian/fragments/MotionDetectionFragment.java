@@ -1,0 +1,159 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.a.t;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.a.a.a.e_2;
+
+import co.elnora.radarview.RadarViewCountDown;
+
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.detection.image.YuvConverter;
+import com.ralvovex.sexguardian.detection.motion.MotionDetector;
+import com.ralvovex.sexguardian.detection.motion.RgbMotionDetector;
+import com.ralvovex.sexguardian.network.ApiClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Watcher side: counts down on the radar (skipped when "continue" is true), then watches the
+ * camera's preview frames. On motion the frame goes to the server as a capture for the paired
+ * alarm, the camera is released and WaitingAlarmResponseFragment opens.
+ */
+public class MotionDetectionFragment extends android.support.v4.a.i implements Camera.PreviewCallback {
+    private final Handler handler = new Handler();
+    private final MotionDetector detector = new RgbMotionDetector();
+    private Camera camera;
+    private int width;
+    private int height;
+    private int count;
+
+    public static MotionDetectionFragment newInstance() {
+        MotionDetectionFragment fragment = new MotionDetectionFragment();
+        Bundle args = new Bundle();
+        args.putString("fragment_section", "watcher_detecting_motion");
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_motion_detection, container, false);
+    }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            count--;
+            ((RadarViewCountDown) l().findViewById(R.id.countDown)).setCount(count);
+            if (count > 0) {
+                handler.postDelayed(this, 1000);
+            } else {
+                startDetection();
+            }
+        }
+    };
+
+    private void startDetection() {
+        camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        width = size.width;
+        height = size.height;
+        try {
+            camera.setPreviewDisplay(((SurfaceView) l().findViewById(R.id.preview)).getHolder());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        camera.setPreviewCallback(this);
+        camera.startPreview();
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera previewCamera) {
+        int[] argb = YuvConverter.yuvToArgb(data, width, height);
+        if (camera == null || !detector.detect(argb, width, height)) {
+            return;
+        }
+        releaseCamera();
+        sendCapture(Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888));
+
+        t ft = n().a();
+        ft.b(R.id.container, WaitingAlarmResponseFragment.newInstance());
+        ft.a(8194);
+        ft.a("watcher_waiting_alarm_response").c();
+    }
+
+    /**
+     * Sends the frame as a JPEG for the alarm that this watcher is paired with.
+     */
+    private void sendCapture(Bitmap frame) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        com.a.a.a.q params = new com.a.a.a.q();
+        params.a("secret", "YOUR_API_SECRET");
+        params.a("code", preferences.getString("code_to_validate", ""));
+        params.a("id_device_camera", preferences.getString("DEVICE_ID", null));
+        params.a("capture", b.a.a.a.h.a_2.b(jpeg.toByteArray(), 2));
+        ApiClient.send("device_set_capture", params, new com.a.a.a.i() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            }
+        });
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        handler.removeCallbacks(tick);
+        releaseCamera();
+        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        try {
+            ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+        } catch (ClassCastException cce) {
+            throw new ClassCastException("Context must implement IMain.");
+        }
+        if (camera != null) {
+            return;
+        }
+        if (i().getBoolean("continue")) {
+            startDetection();
+        } else {
+            count = m().getInteger(R.integer.count_from);
+            handler.postDelayed(tick, 1000);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralvovex.sexguardian.fragments;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvovex.sexguardian.R;
+import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+
+/**
+ * Static page with the privacy policy, shown like the About page.
+ */
+public class PoliticsFragment extends i {
+
+  public static PoliticsFragment newInstance() {
+    PoliticsFragment f = new PoliticsFragment();
+    Bundle args = new Bundle();
+    args.putString("fragment_section", "politics");
+    f.g(args);
+
+    return f;
+  }
+
+  @Override public View a(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_politics, container, false);
+  }
+
+  @Override public void f() {
+    super.f();
+
+    // Show main navigation
+    l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+  }
+
+  @Override public void v() {
+    super.v();
+
+    // Hide bottom menu
+    l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+
+    // Notify current section
+    try {
+      ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+    } catch (ClassCastException e) {
+      throw new ClassCastException("Context must implement IMain.");
+    }
+  }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the support library's AppCompatActivity under its shrunk name, on the platform's Activity and Toolbar action bar. */
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+public class e extends Activity {
+
+    public FragmentManager f() {
+        return new FragmentManager(getFragmentManager());
+    }
+
+    public a_2 g() {
+        return getActionBar() == null ? null : new a_2(getActionBar());
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return f();
+    }
+
+    public a_2 getSupportActionBar() {
+        return g();
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+}
