@@ -1,36 +1,30 @@
 package com.ralvovex.sexguardian;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import com.ralvovex.sexguardian.fragments.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void introLeadsToHome() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        intro.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.findViewById(R.id.alarm));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.watcher).getVisibility());
+    public void introLeadsToHomeWithDrawerAndToolbar() throws Exception {
+        MainActivity main = App.start();
+
+        assertTrue(App.shown(main) instanceof MainFragment);
+        for (int id : new int[] {R.id.alarm, R.id.watcher, R.id.masterclass, R.id.toolbar}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        assertEquals(7, ((ListView) main.findViewById(R.id.drawer_list)).getAdapter().getCount());
+        assertNotNull(main.getActionBar());
+        assertNotNull(App.deviceId());
     }
 }

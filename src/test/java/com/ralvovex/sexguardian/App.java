@@ -1,0 +1,119 @@
+package com.ralvovex.sexguardian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import apiserver.ApiServer;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app as a user and its host would: start, clicks, the server stand-in, pushes. */
+public final class App {
+    private static ApiServer server;
+    private static int deliveredPushes;
+
+    public static synchronized ApiServer server() throws IOException {
+        if (server == null) {
+            server = new ApiServer(0);
+            System.setProperty("sexguardian.api", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Starts the app from its launcher activity and plays the intro to its end. */
+    public static MainActivity start() throws IOException {
+        server();
+        deliveredPushes = server.pushes().size();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        runStartedServices();
+        intro.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        idle(Duration.ofSeconds(1));
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(Duration.ZERO);
+        return main;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static String deviceId() {
+        return PreferenceManager.getDefaultSharedPreferences(app()).getString("DEVICE_ID", null);
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until condition holds, as answers from the server arrive. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(Duration.ofMillis(20));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static void click(MainActivity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle(Duration.ofMillis(500));
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The host's part: runs the services that the app started. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            runService(intent);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runService(Intent intent) {
+        ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The push service's part: delivers the server's new pushes for this device. */
+    public static void deliverPushes() throws IOException {
+        java.util.List<ApiServer.Push> pushes = server().pushes();
+        for (; deliveredPushes < pushes.size(); deliveredPushes++) {
+            ApiServer.Push push = pushes.get(deliveredPushes);
+            if (push.token.equals(deviceId())) {
+                runService(new Intent(FirebaseMessagingService.ACTION).setPackage(app().getPackageName())
+                        .putExtra("message", push.message).putExtra("custom", push.custom));
+            }
+        }
+        idle(Duration.ofMillis(500));
+    }
+}
