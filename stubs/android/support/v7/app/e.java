@@ -7,6 +7,14 @@ import android.support.v7.widget.Toolbar;
 
 public class e extends Activity {
 
+    /** Back pops the fragment back stack first, as the support library's activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     public FragmentManager f() {
         return new FragmentManager(getFragmentManager());
     }

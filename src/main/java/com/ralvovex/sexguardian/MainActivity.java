@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
 
         session.checkSession();
         HashMap<String, String> user = session.getUserDetails();
-        final String id_device_user = String.valueOf(user.get(""));
+        final String id_device_user = String.valueOf(user.get("id"));
         TextView txt_ii = (TextView) findViewById(R.id.id_user);
         txt_ii.setText(id_device_user);
 

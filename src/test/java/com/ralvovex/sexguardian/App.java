@@ -48,8 +48,45 @@ public final class App {
         idle(Duration.ofSeconds(1));
         Intent next = shadowOf(intro).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(Duration.ZERO);
+        idle(Duration.ofSeconds(2));
         return main;
+    }
+
+    /** Starts the app and closes the first-run tooltip on home. */
+    public static MainActivity home() throws IOException {
+        MainActivity main = start();
+        click(main, R.id.cerrar_visual);
+        return main;
+    }
+
+    /** Plays another phone: posts form fields to an endpoint of the server stand-in. */
+    public static String post(String endpoint, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(server().baseUrl() + "/ws/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    public static void type(MainActivity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the home screen's master class button and the login screen. */
+    public static void login(MainActivity main, String email, String password) throws Exception {
+        post("registrar_users", "email", email, "password", password, "nombre", "Usuario de prueba");
+        click(main, R.id.masterclass);
+        type(main, R.id.email, email);
+        type(main, R.id.password, password);
+        ((android.widget.CheckBox) main.findViewById(R.id.checkBox2)).setChecked(true);
+        click(main, R.id.entrar);
+        waitFor(() -> shown(main) instanceof com.ralvovex.sexguardian.fragments.MasterFragment);
+        idle(Duration.ofSeconds(2));
     }
 
     public static Application app() {
