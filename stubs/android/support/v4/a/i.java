@@ -43,17 +43,19 @@ public class i extends Fragment {
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { a(requestCode, permissions, grantResults); }
     public void a(int requestCode, String[] permissions, int[] grantResults) {}
 
-    // start, resume, pause, stop, view destroyed, destroy, detach (run while still attached)
+    // start, resume, pause, stop, view destroyed, destroy, detach (run while still attached).
+    // f() is pause: each f() undoes what v(), resume, did, and receivers registered in v() are
+    // unregistered in f().
     @Override public void onStart() { super.onStart(); d(); }
     public void d() {}
     @Override public void onResume() { super.onResume(); v(); }
     public void v() {}
-    @Override public void onPause() { super.onPause(); e(); }
-    public void e() {}
+    @Override public void onPause() { super.onPause(); f(); }
+    public void f() {}
     @Override public void onStop() { super.onStop(); g(); }
     public void g() {}
-    @Override public void onDestroyView() { super.onDestroyView(); f(); }
-    public void f() {}
+    @Override public void onDestroyView() { super.onDestroyView(); e(); }
+    public void e() {}
     @Override public void onDestroy() { super.onDestroy(); w(); }
     public void w() {}
     @Override public void onDetach() { x(); super.onDetach(); }

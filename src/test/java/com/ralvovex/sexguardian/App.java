@@ -41,6 +41,8 @@ public final class App {
     public static MainActivity start() throws IOException {
         server();
         deliveredPushes = server.pushes().size();
+        // Each start is a new process: no screen is listening yet.
+        com.ralvovex.sexguardian.fragments.ListeningFragment.listening = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         runStartedServices();
@@ -87,6 +89,17 @@ public final class App {
         click(main, R.id.entrar);
         waitFor(() -> shown(main) instanceof com.ralvovex.sexguardian.fragments.MasterFragment);
         idle(Duration.ofSeconds(2));
+    }
+
+    /** Drags the slider's button from its start to its end, as a finger would. */
+    public static void slide(MainActivity activity) {
+        View slider = activity.findViewById(R.id.slider);
+        View button = slider.findViewById(R.id.button);
+        float y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+        idle(Duration.ofMillis(500));
     }
 
     public static Application app() {
