@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -34,10 +32,6 @@ import java.util.List;
 public class AlarmTest {
     /** A small JPEG, as the watcher's capture. */
     private static final String CAPTURE = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////////////////////////////////////////////////////wAALCAABAAEBAREA/8QAFAABAAAAAAAAAAAAAAAAAAAAA//EABQQAQAAAAAAAAAAAAAAAAAAAAD/2gAIAQEAAD8AN//Z";
-
-    private static String lastDialogMessage() {
-        return String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-    }
 
     @Test
     public void alarmPairsListensAndAnswersTheCapture() throws Exception {
@@ -47,7 +41,7 @@ public class AlarmTest {
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.tooltipsContainer)).getChildAt(0) instanceof Tooltip);
 
         App.slide(main);
-        assertEquals(main.getString(R.string.generate_error_code), lastDialogMessage());
+        assertEquals(main.getString(R.string.generate_error_code), App.dialogMessage());
 
         App.click(main, R.id.generateCode);
         App.waitFor(() -> ((Button) main.findViewById(R.id.generateCode)).getText().length() == 4);
@@ -55,7 +49,7 @@ public class AlarmTest {
         assertEquals(shown, PreferenceManager.getDefaultSharedPreferences(main).getString("code", null));
 
         App.slide(main);
-        assertEquals(main.getString(R.string.watcher_not_ready_error), lastDialogMessage());
+        assertEquals(main.getString(R.string.watcher_not_ready_error), App.dialogMessage());
 
         // The watcher phone types the code; the server tells this phone it is ready.
         App.post("device_get_by_code", "code", shown, "id_device_camera", "watcher-phone");

@@ -43,6 +43,8 @@ public final class App {
         deliveredPushes = server.pushes().size();
         // Each start is a new process: no screen is listening yet.
         com.ralvovex.sexguardian.fragments.ListeningFragment.listening = false;
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.ralvovex.sexguardian.detection.motion.RgbMotionDetector.class, "previousFrame", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         runStartedServices();
@@ -100,6 +102,11 @@ public final class App {
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
         idle(Duration.ofMillis(500));
+    }
+
+    /** The last dialog's message. */
+    public static String dialogMessage() {
+        return String.valueOf(shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage());
     }
 
     public static Application app() {
