@@ -244,6 +244,9 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
             case R.id.action_back:
                 onBackPressed();
                 break;
+            case R.id.tour:
+                startActivity(new Intent(this, TourActivity.class));
+                break;
             default:
                 break;
             // end switch
