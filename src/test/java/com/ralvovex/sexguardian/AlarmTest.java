@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -63,10 +64,13 @@ public class AlarmTest {
         assertTrue(ListeningFragment.listening);
 
         // The watcher sees motion and sends its capture; the alarm shows it and sounds.
+        List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         App.post("device_set_capture", "code", shown, "id_device_camera", "watcher-phone", "capture", CAPTURE);
         App.deliverPushes();
         assertTrue(App.shown(main) instanceof MotionDetectedFragment);
         App.waitFor(() -> ((ImageView) main.findViewById(R.id.capture)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
 
         App.click(main, R.id.keep_watching);
         App.waitFor(() -> {
