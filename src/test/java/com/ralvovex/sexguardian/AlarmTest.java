@@ -44,6 +44,13 @@ public class AlarmTest {
         App.slide(main);
         assertEquals(main.getString(R.string.generate_error_code), App.dialogMessage());
 
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        App.click(main, R.id.generateCode);
+        assertEquals(main.getString(R.string.no_internet_connection), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
         App.click(main, R.id.generateCode);
         App.waitFor(() -> ((Button) main.findViewById(R.id.generateCode)).getText().length() == 4);
         String shown = ((Button) main.findViewById(R.id.generateCode)).getText().toString();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import com.ralvovex.sexguardian.fragments.WatcherFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -35,6 +38,11 @@ public class WatcherTest {
         Arrays.fill(frame, 0, 640 * 480, (byte) luma);
         Arrays.fill(frame, 640 * 480, frame.length, (byte) 128);
         return frame;
+    }
+
+    /** The camera the detection screen opened; its shadow delivers the preview frames. */
+    private static ShadowCamera camera(MainActivity main) {
+        return shadowOf((Camera) ReflectionHelpers.getField(App.shown(main), "camera"));
     }
 
     private static ApiServer.Push lastPush() throws Exception {
@@ -83,11 +91,13 @@ public class WatcherTest {
         App.idle(Duration.ofSeconds(3));
         assertTrue(Integer.parseInt(((TextView) main.findViewById(R.id.counter)).getText().toString()) < 8);
         App.idle(Duration.ofSeconds(10));
-        MotionDetectionFragment detection = (MotionDetectionFragment) App.shown(main);
-        detection.onPreviewFrame(frame(16), null);
-        detection.onPreviewFrame(frame(16), null);
+        ShadowCamera camera = camera(main);
+        assertTrue(camera.isPreviewing());
+        camera.invokePreviewCallback(frame(16));
+        camera.invokePreviewCallback(frame(16));
         assertTrue(App.shown(main) instanceof MotionDetectionFragment);
-        detection.onPreviewFrame(frame(235), null);
+        camera.invokePreviewCallback(frame(235));
+        assertTrue(camera.isReleased());
         App.waitFor(() -> App.shown(main) instanceof WaitingAlarmResponseFragment);
         App.waitFor(() -> {
             try {
@@ -103,7 +113,7 @@ public class WatcherTest {
         assertTrue(App.shown(main) instanceof MotionDetectionFragment);
         assertTrue(App.shown(main).getArguments().getBoolean("continue"));
 
-        ((MotionDetectionFragment) App.shown(main)).onPreviewFrame(frame(16), null);
+        camera(main).invokePreviewCallback(frame(16));
         App.waitFor(() -> App.shown(main) instanceof WaitingAlarmResponseFragment);
         App.post("device_set_response", "code", code, "response", "false");
         App.deliverPushes();
