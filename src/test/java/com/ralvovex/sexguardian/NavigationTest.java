@@ -140,6 +140,7 @@ public class NavigationTest {
         MainActivity main = App.home();
         App.click(main, R.id.tour);
         Intent tour = shadowOf(main).getNextStartedActivity();
+        assertEquals(TourActivity.class.getName(), tour.getComponent().getClassName());
         TourActivity activity = Robolectric.buildActivity(TourActivity.class, tour).setup().get();
         App.idle(Duration.ofSeconds(1));
         ViewPager pager = activity.findViewById(R.id.pager);
