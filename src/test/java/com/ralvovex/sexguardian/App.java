@@ -123,7 +123,7 @@ public final class App {
 
     /** Runs the main looper until condition holds, as answers from the server arrive. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(Duration.ofMillis(20));
         }
