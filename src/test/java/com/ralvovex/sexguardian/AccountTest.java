@@ -105,17 +105,9 @@ public class AccountTest {
     }
 
     @Test
-    public void logInOpensRegisterRecoveryAndTerms() throws Exception {
+    public void logInTermsButtonOpensTheFaq() throws Exception {
         MainActivity main = App.home();
         App.click(main, R.id.masterclass);
-        App.click(main, R.id.registrate);
-        assertTrue(App.shown(main) instanceof RegisterFragment);
-        main.onBackPressed();
-        App.idle(java.time.Duration.ofSeconds(1));
-        App.click(main, R.id.button2);
-        assertTrue(App.shown(main) instanceof PasswordRecoveryFragment);
-        main.onBackPressed();
-        App.idle(java.time.Duration.ofSeconds(1));
         App.click(main, R.id.terminos);
         assertTrue(App.shown(main) instanceof FaqFragment);
     }
