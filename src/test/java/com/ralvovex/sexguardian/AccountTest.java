@@ -3,7 +3,6 @@ package com.ralvovex.sexguardian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.ralvovex.sexguardian.fragments.FaqFragment;
 import com.ralvovex.sexguardian.fragments.LoginFragment;
 import com.ralvovex.sexguardian.fragments.MasterFragment;
-import com.ralvovex.sexguardian.fragments.PasswordRecoveryFragment;
 import com.ralvovex.sexguardian.fragments.RegisterFragment;
 import com.ralvovex.sexguardian.session.SessionManager;
 
