@@ -24,10 +24,10 @@ public class CirclePageIndicator extends View {
     public void setRadius(float radius) { this.radius = radius; invalidate(); }
 
     public void setViewPager(ViewPager pager) {
-        this.pager = pager;
-        if (pager != null) {
+        if (pager != null && pager != this.pager) {
             pager.addOnPageChangeListener(position -> invalidate());
         }
+        this.pager = pager;
         invalidate();
     }
 
