@@ -86,6 +86,7 @@ public class RadarView extends RelativeLayout {
             // the image views. The finally block recycles the array on every path.
             initViews(context);
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         } finally {
             typedArray.recycle();
         }

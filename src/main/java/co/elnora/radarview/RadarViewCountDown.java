@@ -89,14 +89,14 @@ public class RadarViewCountDown extends RelativeLayout {
 
     protected void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.RadarViewCountDown, defStyleAttr, 0);
-        TypedArray typedArray1 = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.RadarView, defStyleAttr, 0);
         try {
             countFrom = typedArray.getInt(ResourceIds.StyleableIds.RadarViewCountDown_radarCountFrom, 15);
-            firstCircle = typedArray1.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterFirstCircle);
-            secondCircle = typedArray1.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterSecondCircle);
-            thirdCircle = typedArray1.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterThirdCircle);
+            firstCircle = typedArray.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterFirstCircle);
+            secondCircle = typedArray.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterSecondCircle);
+            thirdCircle = typedArray.getDrawable(ResourceIds.StyleableIds.RadarViewCountDown_radarCounterThirdCircle);
             initViews(context);
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         } finally {
             typedArray.recycle();
         }

@@ -346,8 +346,6 @@ public final class ResourceIds {
 
 	/**
 	 * Attribute sets, each sorted by attribute id, and the index of each attribute in its set.
-	 * RadarViewCountDown reads its circles from the RadarView set, so its circle indexes point
-	 * into that set.
 	 */
 	public static final class StyleableIds {
 
@@ -356,11 +354,11 @@ public final class ResourceIds {
 		public static final int RadarView_radarFirstCircle = 1;
 		public static final int RadarView_radarSecondCircle = 2;
 		public static final int RadarView_radarThirdCircle = 3;
-		public static final int[] RadarViewCountDown = {2130771972};
+		public static final int[] RadarViewCountDown = {2130771972, 2130771973, 2130771974, 2130771975};
 		public static final int RadarViewCountDown_radarCountFrom = 0;
-		public static final int RadarViewCountDown_radarCounterFirstCircle = RadarView_radarFirstCircle;
-		public static final int RadarViewCountDown_radarCounterSecondCircle = RadarView_radarSecondCircle;
-		public static final int RadarViewCountDown_radarCounterThirdCircle = RadarView_radarThirdCircle;
+		public static final int RadarViewCountDown_radarCounterFirstCircle = 1;
+		public static final int RadarViewCountDown_radarCounterSecondCircle = 2;
+		public static final int RadarViewCountDown_radarCounterThirdCircle = 3;
 	}
 
 }
