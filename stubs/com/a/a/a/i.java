@@ -34,6 +34,11 @@ public class i extends JsonHttpResponseHandler {
         a(statusCode, headers(headers), responseString, throwable);
     }
 
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        a(statusCode, headers(headers), throwable, errorResponse);
+    }
+
     public void a(int statusCode, e_2[] headers, JSONObject response) {
         super.onSuccess(statusCode, null, response);
     }
@@ -44,5 +49,9 @@ public class i extends JsonHttpResponseHandler {
 
     public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, null, responseString, throwable);
+    }
+
+    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, null, throwable, errorResponse);
     }
 }

@@ -57,8 +57,12 @@ public class IntroActivity extends AppCompatActivity implements MediaPlayer.OnCo
         final Surface surface = new Surface(surfaceTexture);
         try {
             final AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.intro);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setSurface(surface);
             mediaPlayer.setLooping(false);
             mediaPlayer.prepareAsync();

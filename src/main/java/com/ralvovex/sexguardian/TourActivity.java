@@ -89,10 +89,10 @@ public class TourActivity extends e implements View.OnClickListener {
     // Show skip button unless this is the first time
     View skip = findViewById(R.id.skip);
     if (skip != null) {
-      // With no stored value the default false applies, so the button is shown. When the value is
-      // true, the button keeps whatever visibility the layout gives it.
+      // With no stored value this is the first time, as MainActivity reads it. Then the button
+      // keeps whatever visibility the layout gives it.
       Boolean firstTime = PreferenceManager.getDefaultSharedPreferences(this)
-          .getBoolean("first_time", false);
+          .getBoolean("first_time", true);
       if (!firstTime) {
         skip.setVisibility(View.VISIBLE);
         skip.setOnClickListener(this);

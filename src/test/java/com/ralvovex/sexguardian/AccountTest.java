@@ -1,6 +1,7 @@
 package com.ralvovex.sexguardian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ralvovex.sexguardian.fragments.FaqFragment;
 import com.ralvovex.sexguardian.fragments.LoginFragment;
 import com.ralvovex.sexguardian.fragments.MasterFragment;
+import com.ralvovex.sexguardian.fragments.PasswordRecoveryFragment;
 import com.ralvovex.sexguardian.fragments.RegisterFragment;
 import com.ralvovex.sexguardian.session.SessionManager;
 
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -56,6 +62,16 @@ public class AccountTest {
         App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(" El Email ingresado ya se Encuentra Registrado", ShadowToast.getTextOfLatestToast());
         assertTrue(App.shown(main) instanceof RegisterFragment);
+
+        // Left before the answer comes (the server answers once the screen is gone), the screen
+        // takes it quietly.
+        synchronized (App.server()) {
+            main.findViewById(R.id.btnregister).performClick();
+            main.onBackPressed();
+            App.idle(Duration.ofSeconds(1));
+        }
+        App.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(App.shown(main) instanceof LoginFragment);
     }
 
     @Test
@@ -124,6 +140,35 @@ public class AccountTest {
         App.click(main, R.id.button3);
         App.waitFor(() -> "Tu email no se encuentra registrado".equals(ShadowToast.getTextOfLatestToast()));
 
+        // The recovery request fails after the email's check: nothing was sent, so the screen stays.
+        App.type(main, R.id.email1, "eva@example.com");
+        main.findViewById(R.id.button3).performClick();
+        System.setProperty("sexguardian.api", App.server().baseUrl() + "/missing");
+        App.waitFor(() -> "No hay Conexi\u00f3n con el Servidor".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("sexguardian.api", App.server().baseUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(3500);
+        App.idle(Duration.ofSeconds(1));
+        assertTrue(App.shown(main) instanceof PasswordRecoveryFragment);
+
+        // Sent, then left within the three seconds before the return to log in.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            App.click(main, R.id.button3);
+            App.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            main.onBackPressed();
+            App.idle(Duration.ofSeconds(1));
+            Thread.sleep(3500);
+            App.idle(Duration.ofSeconds(1));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(App.shown(main) instanceof LoginFragment);
+
+        App.click(main, R.id.button2);
         App.type(main, R.id.email1, "eva@example.com");
         App.click(main, R.id.button3);
         App.waitFor(() -> App.shown(main) instanceof LoginFragment);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -70,6 +71,11 @@ public class AlarmTest {
         assertTrue(App.shown(main) instanceof ListeningFragment);
         assertTrue(ListeningFragment.listening);
 
+        // Another app's broadcast of the same action opens nothing.
+        App.otherApp().sendBroadcast(new Intent("MOTION_DETECTION").putExtra("filename", "other.jpg"));
+        App.idle(java.time.Duration.ofMillis(500));
+        assertTrue(App.shown(main) instanceof ListeningFragment);
+
         // The watcher sees motion and sends its capture; the alarm shows it and sounds.
         List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -93,17 +99,36 @@ public class AlarmTest {
     }
 
     @Test
+    public void turningThePhoneKeepsTheWatcherReady() throws Exception {
+        MainActivity main = App.home();
+        App.click(main, R.id.alarm);
+        App.click(main, R.id.generateCode);
+        App.waitFor(() -> ((Button) main.findViewById(R.id.generateCode)).getText().length() == 4);
+        App.post("device_get_by_code", "code", ((Button) main.findViewById(R.id.generateCode)).getText().toString(),
+                "id_device_camera", "watcher-phone");
+        App.deliverPushes();
+
+        MainActivity turned = App.controller.recreate().get();
+        turned.onBackPressed();
+        App.idle(java.time.Duration.ofSeconds(1));
+        assertTrue(App.shown(turned) instanceof AlarmFragment);
+        assertEquals(true, ReflectionHelpers.getField(App.shown(turned), "canGoNext"));
+    }
+
+    @Test
     public void captureWhileNotListeningNotifiesAndOpensOnIt() throws Exception {
         MainActivity main = App.home();
         String alarm = App.post("device_set", "id_device_control", App.deviceId());
         String code = alarm.replaceAll("\\D", "");
         App.post("device_set_capture", "code", code, "id_device_camera", "watcher-phone", "capture", CAPTURE);
+        String second = App.post("device_set_capture", "code", code, "id_device_camera", "watcher-phone", "capture", CAPTURE);
         App.deliverPushes();
 
+        // Two alerts before a tap: the notification opens on the newest capture.
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("capture_", open.getStringExtra("filename").substring(0, 8));
+        assertEquals(new org.json.JSONObject(second).getString("filename"), open.getStringExtra("filename"));
 
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         App.idle(java.time.Duration.ofSeconds(1));

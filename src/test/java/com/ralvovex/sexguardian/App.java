@@ -28,6 +28,8 @@ import java.util.function.BooleanSupplier;
 public final class App {
     private static ApiServer server;
     private static int deliveredPushes;
+    /** The started MainActivity's lifecycle, as the host drives it. */
+    public static org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     public static synchronized ApiServer server() throws IOException {
         if (server == null) {
@@ -51,9 +53,9 @@ public final class App {
         intro.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
         idle(Duration.ofSeconds(1));
         Intent next = shadowOf(intro).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(Duration.ofSeconds(2));
-        return main;
+        return controller.get();
     }
 
     /** Starts the app and closes the first-run tooltip on home. */
@@ -111,6 +113,16 @@ public final class App {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Another app installed on the same phone. */
+    public static android.content.Context otherApp() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.other";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        return app().createPackageContext(info.packageName, 0);
     }
 
     public static String deviceId() {

@@ -27,7 +27,7 @@ public class MasterTest {
     @Test
     public void masterClassLocksVideosDetailsTipsShareAndHome() throws Exception {
         MainActivity main = App.home();
-        App.login(main, "sofia@example.com", "clave9");
+        App.login(main, "sofia+video@example.com", "clave9");
 
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -43,7 +43,8 @@ public class MasterTest {
         App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertTrue(video.getDataString().contains("username=sofia@example.com"));
+        assertEquals("https", video.getData().getScheme());
+        assertEquals("sofia+video@example.com", video.getData().getQueryParameter("username"));
 
         App.click(main, R.id.button5);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -65,6 +66,8 @@ public class MasterTest {
         main.onBackPressed();
         App.idle(java.time.Duration.ofSeconds(1));
 
+        // A quick double tap on home.
+        main.findViewById(R.id.imageButton6).performClick();
         App.click(main, R.id.imageButton6);
         assertTrue(App.shown(main) instanceof MainFragment);
     }

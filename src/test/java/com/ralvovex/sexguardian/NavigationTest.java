@@ -37,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -112,6 +115,17 @@ public class NavigationTest {
         MainActivity main = App.start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.imagen).getVisibility());
         assertTrue(((AnimationDrawable) ((ImageView) main.findViewById(R.id.imageView)).getBackground()).isRunning());
+
+        // Home left within the tooltip's delay after a resume, then closed within it.
+        App.controller.pause().resume();
+        App.click(main, R.id.alarm);
+        App.idle(Duration.ofSeconds(1));
+        main.onBackPressed();
+        App.idle(Duration.ofSeconds(2));
+        App.controller.pause().resume();
+        App.click(main, R.id.cerrar_visual);
+        App.idle(Duration.ofSeconds(1));
+
         App.click(main, R.id.cerrar_visual);
         assertEquals(View.GONE, main.findViewById(R.id.imagen).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("view_tooltips", false));
@@ -171,6 +185,7 @@ public class NavigationTest {
     public void faqSectionsOpenAndClose() throws Exception {
         MainActivity main = App.home();
         openDrawerItem(main, 4);
+        App.controller.pause().resume();
         LinearLayout sections = main.findViewById(R.id.sectionContainer);
         assertEquals(5, sections.getChildCount());
         SectionView first = (SectionView) sections.getChildAt(0);
@@ -199,10 +214,15 @@ public class NavigationTest {
         new SessionManager(main).createLoginSession("clave", "a@example.com", "42");
         openDrawerItem(main, 5);
         assertEquals("42", ((TextView) main.findViewById(R.id.textView13)).getText().toString());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         int[] radios = {R.id.radioButton, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4};
         for (int i = 0; i < radios.length; i++) {
             ((RadioButton) main.findViewById(radios[i])).setChecked(true);
             assertEquals(i + 1, main.getPreferences(Context.MODE_PRIVATE).getInt("selected", 0));
         }
+        // Chosen again, a tone's earlier player is let go.
+        ((RadioButton) main.findViewById(radios[0])).setChecked(true);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -2,14 +2,18 @@ package com.ralvovex.sexguardian;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,9 +87,19 @@ public class WatcherTest {
         slideWithCode(main, "0000");
         App.waitFor(() -> main.getString(R.string.invalid_code).equals(App.dialogMessage()));
 
+        // The server answers with an error: the check ends and the slider comes back.
+        System.setProperty("sexguardian.api", App.server().baseUrl() + "/missing");
+        slideWithCode(main, code);
+        App.waitFor(() -> "No hay Conexi\u00f3n con el Servidor".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("sexguardian.api", App.server().baseUrl());
+        App.idle(Duration.ofMillis(500));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0f, main.findViewById(R.id.slider).findViewById(R.id.button).getX(), 0f);
+
         slideWithCode(main, code);
         App.waitFor(() -> App.shown(main) instanceof MotionDetectionFragment);
         assertEquals(code, PreferenceManager.getDefaultSharedPreferences(main).getString("code_to_validate", null));
+        assertNotNull(((ImageView) main.findViewById(R.id.firstCircle)).getDrawable());
         assertTrue(lastPush().custom.contains("WATCHER_READY"));
 
         // The countdown runs on the radar, then the camera's frames are watched.
@@ -99,6 +114,10 @@ public class WatcherTest {
         camera.invokePreviewCallback(frame(235));
         assertTrue(camera.isReleased());
         App.waitFor(() -> App.shown(main) instanceof WaitingAlarmResponseFragment);
+        // Another app's broadcast of the same action is no answer of the alarm.
+        App.otherApp().sendBroadcast(new Intent("ALARM_RESPONSE"));
+        App.idle(Duration.ofMillis(500));
+        assertTrue(App.shown(main) instanceof WaitingAlarmResponseFragment);
         App.waitFor(() -> {
             try {
                 return lastPush().token.equals("alarm-phone") && lastPush().custom.contains("MOTION_DETECTION");

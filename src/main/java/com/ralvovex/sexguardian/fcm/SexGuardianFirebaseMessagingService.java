@@ -19,6 +19,12 @@ import org.json.JSONObject;
 public class SexGuardianFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
+     * Held by this app alone (signature level): the screens receive the push broadcasts only from
+     * senders that hold it.
+     */
+    public static final String PERMISSION = "com.ralvovex.sexguardian.permission.PUSH";
+
+    /**
      * Overwritten by every MOTION_DETECTION or NOTIFICACION message with that message's filename.
      */
     private String lastFilename = "";
@@ -27,8 +33,9 @@ public class SexGuardianFirebaseMessagingService extends FirebaseMessagingServic
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("filename", filename);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives a
+        // pending one that was not tapped yet this message's filename.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.siren);
 

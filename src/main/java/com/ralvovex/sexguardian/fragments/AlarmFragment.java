@@ -30,6 +30,7 @@ import co.elnora.slidetounlock.SlideToUnlock;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.ui.MainButton;
 import com.ralvovex.sexguardian.utils.AppUtils;
@@ -50,7 +51,8 @@ public class AlarmFragment extends i implements View.OnClickListener {
   private MainButton generateButton;
 
   /**
-   * Only the WATCHER_READY receiver sets this to true. e() saves it under "canGoNext".
+   * Only the WATCHER_READY receiver sets this to true. e() saves it under "canGoNext", and the
+   * view's creation restores it.
    */
   private Boolean canGoNext = false;
 
@@ -120,13 +122,14 @@ public class AlarmFragment extends i implements View.OnClickListener {
         progressDialog.dismiss();
 
         try {
-          // If "code" is missing, this first getString throws. In that case the button, the field
-          // and the stored preference all stay unchanged.
+          // If "code" is missing, this first getString throws. In that case the button is
+          // emptied, so that the slider asks for a code, and the stored preference stays.
           generateButton.setText(response.getString("code"));
           code = response.getString("code");
           prefs.edit().putString("code", code).apply();
         } catch (JSONException e) {
           e.printStackTrace();
+          generateButton.setText("");
         }
       }
 
@@ -165,6 +168,9 @@ public class AlarmFragment extends i implements View.OnClickListener {
   @Override public View a(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     d(true);
+    if (savedInstanceState != null) {
+      canGoNext = savedInstanceState.getBoolean("canGoNext");
+    }
 
     return inflater.inflate(R.layout.fragment_alarm, container, false);
   }
@@ -318,7 +324,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
     });
 
     // Register broadcast receiver
-    l().registerReceiver(watcherReceiver, new IntentFilter("WATCHER_READY"));
+    l().registerReceiver(watcherReceiver, new IntentFilter("WATCHER_READY"), SexGuardianFirebaseMessagingService.PERMISSION, null);
 
     // Check should show tooltips
     Boolean viewTooltips = PreferenceManager.getDefaultSharedPreferences(k())

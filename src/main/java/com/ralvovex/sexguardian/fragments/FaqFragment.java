@@ -76,8 +76,8 @@ public class FaqFragment extends i {
 
     // Populate container
     SectionView sectionView;
-    // Each v() appends a new set of sections. Nothing here removes sections added by an earlier
-    // pass.
+    // Each v() builds the sections anew, so those of an earlier pass are removed first.
+    sectionContainer.removeAllViews();
     for(int i = 0; i < titles.length; i++) {
       // Init section view
       sectionView = new SectionView(k());

@@ -16,6 +16,7 @@ import b.a.a.a.e_2;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -131,6 +132,6 @@ public class ListeningFragment extends android.support.v4.a.i {
             throw new ClassCastException("Context must implement IMain.");
         }
 
-        l().registerReceiver(alarmReceiver, new IntentFilter("MOTION_DETECTION"));
+        l().registerReceiver(alarmReceiver, new IntentFilter("MOTION_DETECTION"), SexGuardianFirebaseMessagingService.PERMISSION, null);
     }
 }

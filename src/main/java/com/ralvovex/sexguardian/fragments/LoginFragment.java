@@ -60,7 +60,7 @@ public class LoginFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void hideProgress() {
 
-        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = progressBar.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressBar.setVisibility(View.GONE);
         progressBar.animate().setDuration(shortAnimTime)
@@ -149,18 +149,18 @@ public class LoginFragment extends Fragment {
         boolean cancel = false;
 
         // Validamos el password
-        if(!isValidPassword(password))
+        if (TextUtils.isEmpty(password))
+        {
+            passwordField.setError(getString(R.string.error_field_required));
+            focusView = passwordField;
+            cancel = true;
+        }
+        else if(!isValidPassword(password))
         {
             passwordField.setError(getString(R.string.error_invalid_password));
             focusView = passwordField;
             cancel = true;
 
-        }
-        else if (TextUtils.isEmpty(password))
-        {
-            passwordField.setError(getString(R.string.error_field_required));
-            focusView = passwordField;
-            cancel = true;
         }
 
         // Validamos el email
@@ -253,19 +253,19 @@ public class LoginFragment extends Fragment {
             {
                 try
                 {
+                    // El servidor comprueba el password y solo responde con el id y el email
                     String id = response.getString("id");
                     String registeredEmail = response.getString("email");
-                    String registeredPassword = response.getString("password");
 
-                    // Solo se acepta la respuesta si coincide con el email y el password enviados
-                    if ( ( !registeredPassword.equals(password) ) || ( !registeredEmail.equalsIgnoreCase(email) ) ) {
+                    // Solo se acepta la respuesta si coincide con el email enviado
+                    if ( !registeredEmail.equalsIgnoreCase(email) ) {
                         Toast.makeText(FacebookSdk.getApplicationContext(), " Usuario y/o Contraseña Incorrecta ",Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     }
                     else
                     {
                         // Creamos la session del usuario
-                        userStore.createLoginSession(registeredPassword, registeredEmail, id);
+                        userStore.createLoginSession(password, registeredEmail, id);
                         Toast.makeText( FacebookSdk.getApplicationContext(), "Usuario Inicio Sesión Exitosamente" , Toast.LENGTH_LONG).show();
                         assert n() != null;
                         FragmentTransaction transaction = n().a();
@@ -290,6 +290,13 @@ public class LoginFragment extends Fragment {
                     Toast.makeText( FacebookSdk.getApplicationContext(), " Usuario y/o Contraseña Incorrecta ",Toast.LENGTH_LONG).show();
                     progressDialog.dismiss();
                 }
+            }
+
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response)
+            {
+                onFailure(statusCode, headers, (String) null, t);
             }
 
             @Override

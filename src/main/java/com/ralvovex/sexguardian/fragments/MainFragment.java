@@ -29,6 +29,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
     private View imageContainer;
     private Button closeButton;
     private AnimationDrawable animation;
+    private Handler handler;
 
     public static MainFragment newInstance ()
     {
@@ -65,6 +66,11 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
 
         masterButton.setOnClickListener(null);
         masterButton = null;
+
+        // The tooltip that v() scheduled is posted again by the next v()
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         if (animation != null) {
             animation.stop();
@@ -162,7 +168,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
         if (!viewTooltips) {
             alarmButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -194,7 +200,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
                 watcherButton.setOnClickListener(MainFragment.this);
                 masterButton.setOnClickListener(MainFragment.this);
 
-                if(animation.isRunning()) {
+                if(animation != null && animation.isRunning()) {
                     animation.stop();
                     animation.selectDrawable(0);
                     imageContainer.setVisibility(View.GONE);

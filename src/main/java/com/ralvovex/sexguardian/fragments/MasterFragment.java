@@ -197,6 +197,12 @@ public class MasterFragment extends android.support.v4.a.i {
         validacion.a("secret", "YOUR_API_SECRET");
         validacion.a("id_video", referenciavid);
         ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                a(statusCode, headers, (String) null, throwable);
+            }
+
             @Override
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
 
@@ -236,7 +242,7 @@ public class MasterFragment extends android.support.v4.a.i {
                         dialog.show();
                     } else {
 
-                        String getmethod = "http://videos.example/app/response_app.php?username=" + username + "&password=" + password;
+                        String getmethod = "https://videos.example/app/response_app.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
                         Intent Video = new Intent(Intent.ACTION_VIEW, Uri.parse(getmethod));
                         MasterFragment.this.a(Video);
                         progressDialog.dismiss();
@@ -261,6 +267,12 @@ public class MasterFragment extends android.support.v4.a.i {
         validacion.a("secret", "YOUR_API_SECRET");
         validacion.a("id_video", idVideo);
         ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                a(statusCode, headers, (String) null, throwable);
+            }
+
             @Override
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
                 progressDialog.dismiss();
@@ -388,7 +400,6 @@ public class MasterFragment extends android.support.v4.a.i {
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         assert n() != null;
-        final t transaction = n().a();
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,6 +523,7 @@ public class MasterFragment extends android.support.v4.a.i {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                t transaction = n().a();
                 MainFragment fragment = MainFragment.newInstance();
                 transaction.b(R.id.container, fragment);
                 transaction.a(8194);

@@ -43,6 +43,7 @@ import org.json.JSONObject;
  */
 public class PasswordRecoveryFragment extends android.support.v4.a.i {
     private ProgressDialog progressDialog;
+    private Timer timer;
     protected EditText emailField;
     protected View progressView;
     String email;
@@ -52,7 +53,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void setProgressVisible(final boolean visible) {
-        int shortAnimTime = m().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = progressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
         progressView.animate().setDuration(shortAnimTime).alpha(
@@ -113,6 +114,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
 
             @Override
             public void a(int i, e_2[] headers, JSONObject response) {
+                progressDialog.dismiss();
                 try {
                     String email2 = response.getString("email");
 
@@ -120,6 +122,31 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                     {
                         setProgressVisible(false);
                         Toast.makeText(com.facebook.j.f(), "Tu email no se encuentra registrado", Toast.LENGTH_LONG).show();
+                    }
+                    else
+                    {
+                        timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                // The timer's thread ends after this one task
+                                timer.cancel();
+                                PasswordRecoveryFragment.this.l().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(com.facebook.j.f(),"Tu Contraseña fue enviada al Correo Ingresado", Toast.LENGTH_LONG).show();
+
+                                        t fragmentTransaction = PasswordRecoveryFragment.this.n().a();
+                                        LoginFragment loginFragment = LoginFragment.newInstance();
+                                        // Fragment close transition
+                                        fragmentTransaction.a(8194);
+                                        fragmentTransaction.b(R.id.container, loginFragment);
+                                        fragmentTransaction.a("inicio");
+                                        fragmentTransaction.c();
+                                    }
+                                });
+                            }
+                        }, 3000);
                     }
                 }
                 catch (JSONException e)
@@ -133,10 +160,17 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
 
             }
 
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                a(statusCode, headers, (String) null, throwable);
+            }
+
             @Override
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                 setProgressVisible(false);
+                progressDialog.dismiss();
             }
         });
     }
@@ -193,28 +227,8 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                     }
                     else
                     {
+                        // The answer to the recovery request tells whether it was sent
                         recoverPassword(Email);
-
-                        new Timer().schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                PasswordRecoveryFragment.this.l().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(com.facebook.j.f(),"Tu Contraseña fue enviada al Correo Ingresado", Toast.LENGTH_LONG).show();
-
-                                        t fragmentTransaction = PasswordRecoveryFragment.this.n().a();
-                                        LoginFragment loginFragment = LoginFragment.newInstance();
-                                        // Fragment close transition
-                                        fragmentTransaction.a(8194);
-                                        fragmentTransaction.b(R.id.container, loginFragment);
-                                        fragmentTransaction.a("inicio");
-                                        fragmentTransaction.c();
-                                    }
-                                });
-                            }
-                        }, 3000);
-                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -224,6 +238,12 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
             @Override
             public void a(int i, e_2[] headers, JSONArray timeline) {
 
+            }
+
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                a(statusCode, headers, (String) null, throwable);
             }
 
             @Override
@@ -242,6 +262,15 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
     }
 
 
+
+    @Override
+    public void w() {
+        super.w();
+        // The return to log in must not run once this screen is gone
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     @Override
     public void f ()

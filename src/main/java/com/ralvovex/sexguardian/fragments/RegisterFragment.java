@@ -54,7 +54,7 @@ public class RegisterFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void loginProgress(final boolean visible) {
 
-        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = progressBar.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         progressBar.animate().setDuration(shortAnimTime)
@@ -100,19 +100,19 @@ public class RegisterFragment extends Fragment {
 
         boolean cancel = false;
 
-        if(!isValidPassword(password))
+        if (TextUtils.isEmpty(password))
+        {
+            passwordField.setError(getString(R.string.error_field_required));
+            focusView = passwordField;
+            cancel = true;
+        }
+
+        else if(!isValidPassword(password))
         {
             passwordField.setError(getString(R.string.error_invalid_password));
             focusView = passwordField;
             cancel = true;
 
-        }
-
-        else if (TextUtils.isEmpty(password))
-        {
-            passwordField.setError(getString(R.string.error_field_required));
-            focusView = passwordField;
-            cancel = true;
         }
 
 
@@ -206,19 +206,19 @@ public class RegisterFragment extends Fragment {
             {
                 try
                 {
+                    // El servidor solo responde con el id y el email, nunca con el password
                     String id = response.getString("id");
                     String registeredEmail = response.getString("email");
-                    String registeredPassword = response.getString("password");
 
-                    // Solo se acepta la respuesta si coincide con el email y el password enviados
-                    if ( ( !registeredPassword.equals(password) ) || ( !registeredEmail.equalsIgnoreCase(email) ) ) {
+                    // Solo se acepta la respuesta si coincide con el email enviado
+                    if ( !registeredEmail.equalsIgnoreCase(email) ) {
                         Toast.makeText(FacebookSdk.getApplicationContext(), " Debe rellenar todos los campos ",Toast.LENGTH_LONG).show();
                         loginProgress(false);
                         progressDialog.dismiss();
 
                     } else {
                         // Creamos la session del usuario
-                        userStore.createLoginSession(registeredPassword, registeredEmail, id);
+                        userStore.createLoginSession(password, registeredEmail, id);
                         Toast.makeText( FacebookSdk.getApplicationContext(), " Usuario Registrado Exitosamente", Toast.LENGTH_LONG).show();
                         assert n() != null;
                         FragmentTransaction transaction = n().a();
@@ -239,6 +239,13 @@ public class RegisterFragment extends Fragment {
                     loginProgress(false);
                     progressDialog.dismiss();
                 }
+            }
+
+            // A failure without a text body, as when the server can't be reached
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response)
+            {
+                onFailure(statusCode, headers, (String) null, t);
             }
 
             @Override

@@ -125,6 +125,9 @@ public class SettingFragment extends android.support.v4.a.i {
                         if (radio1.isChecked()) {
                             editSelected.putInt("selected", 1);
                             editSelected.apply();
+                            if (profesorPlayer != null) {
+                                profesorPlayer.release();
+                            }
                             profesorPlayer = MediaPlayer.create(k(),R.raw.profesor_marcos);
                             profesorPlayer.start();
 
@@ -149,6 +152,9 @@ public class SettingFragment extends android.support.v4.a.i {
                         if (radio2.isChecked()) {
                             editSelected.putInt("selected", 2);
                             editSelected.commit();
+                            if (mantraPlayer != null) {
+                                mantraPlayer.release();
+                            }
                             mantraPlayer = MediaPlayer.create(k(), R.raw.mantra_supremo_jorge);
                             mantraPlayer.start();
                         }
@@ -172,6 +178,9 @@ public class SettingFragment extends android.support.v4.a.i {
                         if (radio3.isChecked()) {
                             editSelected.putInt("selected", 3);
                             editSelected.commit();
+                            if (rockstarPlayer != null) {
+                                rockstarPlayer.release();
+                            }
                             rockstarPlayer = MediaPlayer.create(k(), R.raw.rockstar_marcos);
                             rockstarPlayer.start();
                         }
@@ -195,6 +204,9 @@ public class SettingFragment extends android.support.v4.a.i {
                         if (radio4.isChecked()) {
                             editSelected.putInt("selected", 4);
                             editSelected.commit();
+                            if (aerobicPlayer != null) {
+                                aerobicPlayer.release();
+                            }
                             aerobicPlayer = MediaPlayer.create(k(),R.raw.aerobicos_jorge);
                             aerobicPlayer.start();
                         }

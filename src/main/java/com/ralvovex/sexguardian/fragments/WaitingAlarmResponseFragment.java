@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
+import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 
 public class WaitingAlarmResponseFragment extends android.support.v4.a.i {
 
@@ -67,7 +68,7 @@ public class WaitingAlarmResponseFragment extends android.support.v4.a.i {
             throw new ClassCastException("Context must implement IMain.");
         }
         l().registerReceiver(responseReceiver, new IntentFilter(
-                "ALARM_RESPONSE"));
+                "ALARM_RESPONSE"), SexGuardianFirebaseMessagingService.PERMISSION, null);
 
 
     }

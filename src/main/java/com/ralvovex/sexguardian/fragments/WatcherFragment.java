@@ -89,6 +89,7 @@ public class WatcherFragment extends android.support.v4.a.i {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
         CodeLocal  = preferences.getString("code", "");
         if(CodeLocal.equals(code)){
+            slider.animateReset();
             showMessage(R.string.code_equal);
 
         }else{
@@ -135,6 +136,17 @@ public class WatcherFragment extends android.support.v4.a.i {
 
                         public void a(int b, e_2[] headers, JSONArray response) {
 
+                        }
+
+                        public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                            pd.dismiss();
+                            slider.animateReset();
+                            Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
+                        }
+
+                        // A failure without a text body, as when the server can't be reached
+                        public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                            a(statusCode, headers, (String) null, throwable);
                         }
                     });
         }
@@ -183,6 +195,7 @@ public class WatcherFragment extends android.support.v4.a.i {
                 if (state == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
                     if(!codeInput.getText().toString().equals("")){
                         if(!AppUtils.isNetworkAvailable(k())){
+                            slider.animateReset();
                             Toast.makeText(k(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
                         }else{
                             validateCode(codeInput.getText().toString());
