@@ -281,6 +281,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
         if (slideState == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
           // Works only online
           if (!AppUtils.isOnline(k())) {
+            slider.animateReset();
             Toast.makeText(k(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
           }
