@@ -156,8 +156,9 @@ public class AccountTest {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         try {
+            Dialog failed = ShadowDialog.getLatestDialog();
             App.click(main, R.id.button3);
-            App.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            App.waitFor(() -> ShadowDialog.getLatestDialog() != failed && !ShadowDialog.getLatestDialog().isShowing());
             main.onBackPressed();
             App.idle(Duration.ofSeconds(1));
             Thread.sleep(3500);
