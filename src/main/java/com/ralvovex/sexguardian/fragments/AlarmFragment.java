@@ -22,11 +22,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
-
 import co.elnora.res.Tooltip;
 import co.elnora.slidetounlock.SlideToUnlock;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
@@ -34,6 +34,8 @@ import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.ui.MainButton;
 import com.ralvovex.sexguardian.utils.AppUtils;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,10 +105,10 @@ public class AlarmFragment extends i implements View.OnClickListener {
     code = null;
 
     // Create request parameters
-    com.a.a.a.q params = new com.a.a.a.q();
-    params.a("secret", "YOUR_API_SECRET");
-    params.a("id_device_control", deviceId);
-    params.a("device_type", "android");
+    RequestParams params = new RequestParams();
+    params.put("secret", "YOUR_API_SECRET");
+    params.put("id_device_control", deviceId);
+    params.put("device_type", "android");
 
     // Show progressbar
     final ProgressDialog progressDialog = new ProgressDialog(l());
@@ -116,9 +118,9 @@ public class AlarmFragment extends i implements View.OnClickListener {
     progressDialog.show();
 
     // Send request
-    ApiClient.send("device_set", params, new com.a.a.a.i() {
+    ApiClient.send("device_set", params, new JsonHttpResponseHandler() {
       @Override
-      public void a(int statusCode, e_2[] headers, JSONObject response) {
+      public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         progressDialog.dismiss();
 
         try {
@@ -134,7 +136,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
       }
 
       @Override
-      public void a(int statusCode, e_2[] headers, JSONArray response) {
+      public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         // Do nothing
       }
     });

@@ -11,14 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
-
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,14 +74,14 @@ public class ListeningFragment extends android.support.v4.a.i {
     };
 
     public void registerVisit(String id) {
-        com.a.a.a.q params = new com.a.a.a.q();
-        params.a("secret", "YOUR_API_SECRET");
-        params.a("id", id);
+        RequestParams params = new RequestParams();
+        params.put("secret", "YOUR_API_SECRET");
+        params.put("id", id);
 
-        ApiClient.send("visitas_camara", params, new com.a.a.a.i() {
+        ApiClient.send("visitas_camara", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int i, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     response.getString("id");
                 }
@@ -90,7 +92,7 @@ public class ListeningFragment extends android.support.v4.a.i {
             }
 
             @Override
-            public void a(int i, e_2[] headers, JSONArray timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
 
             }
         });

@@ -26,15 +26,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
-
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.session.SessionManager;
 import com.ralvovex.sexguardian.utils.AppUtils;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.extras.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -88,11 +90,11 @@ public class MasterFragment extends android.support.v4.a.i {
     }
 
     private void shareWhatsApp() {
-        q valaidation = new q();
-        valaidation.a("secret", "YOUR_API_SECRET");
-        ApiClient.send("validation_teaser", valaidation, new com.a.a.a.i() {
+        RequestParams valaidation = new RequestParams();
+        valaidation.put("secret", "YOUR_API_SECRET");
+        ApiClient.send("validation_teaser", valaidation, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String teaser = response.getString("teaser");
                     if (!teaser.isEmpty()) {
@@ -105,18 +107,18 @@ public class MasterFragment extends android.support.v4.a.i {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
             }
         });
     }
 
     private void shareFacebook() {
-        q valaidation = new q();
-        valaidation.a("secret", "YOUR_API_SECRET");
-        ApiClient.send("validation_teaser", valaidation, new com.a.a.a.i() {
+        RequestParams valaidation = new RequestParams();
+        valaidation.put("secret", "YOUR_API_SECRET");
+        ApiClient.send("validation_teaser", valaidation, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String teaser = response.getString("teaser");
                     if (!teaser.isEmpty()) {
@@ -134,7 +136,7 @@ public class MasterFragment extends android.support.v4.a.i {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
             }
         });
@@ -193,30 +195,30 @@ public class MasterFragment extends android.support.v4.a.i {
 
     public void validateVideo(final String referenciavid) {
 
-        q validacion = new q();
-        validacion.a("secret", "YOUR_API_SECRET");
-        validacion.a("id_video", referenciavid);
-        ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+        RequestParams validacion = new RequestParams();
+        validacion.put("secret", "YOUR_API_SECRET");
+        validacion.put("id_video", referenciavid);
+        ApiClient.send("validation_videos", validacion, new JsonHttpResponseHandler() {
             // A failure without a text body, as when the server can't be reached
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                a(statusCode, headers, (String) null, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 progressDialog.dismiss();
                 Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 try {
                     String url = response.getString("url");
@@ -263,29 +265,29 @@ public class MasterFragment extends android.support.v4.a.i {
     }
 
     public void loadVideoDetails(String idVideo) {
-        q validacion = new q();
-        validacion.a("secret", "YOUR_API_SECRET");
-        validacion.a("id_video", idVideo);
-        ApiClient.send("validation_videos", validacion, new com.a.a.a.i() {
+        RequestParams validacion = new RequestParams();
+        validacion.put("secret", "YOUR_API_SECRET");
+        validacion.put("id_video", idVideo);
+        ApiClient.send("validation_videos", validacion, new JsonHttpResponseHandler() {
             // A failure without a text body, as when the server can't be reached
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                a(statusCode, headers, (String) null, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressDialog.dismiss();
                 Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String descripcion = response.getString("descripcion");
                     String fecha = response.getString("fecha");
@@ -598,7 +600,7 @@ public class MasterFragment extends android.support.v4.a.i {
             e.printStackTrace();
         }
         assert data != null;
-        password = b.a.a.a.h.a_2.b(data, 0);
+        password = Base64.encodeToString(data, Base64.DEFAULT);
         username = String.valueOf(name3);
         userIdText = l().findViewById(R.id.id);
         userIdText.setText(userid);

@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a.a.e_2;
-
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
@@ -48,7 +49,7 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
 
     private void loadCapture(String filename) {
         final ImageView capture = (ImageView) l().findViewById(R.id.capture);
-        new com.a.a.a.a_2().get(ApiClient.getCaptureUrl(filename), new AsyncHttpResponseHandler() {
+        new AsyncHttpClient().get(ApiClient.getCaptureUrl(filename), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 capture.setImageBitmap(BitmapFactory.decodeByteArray(body, 0, body.length));
@@ -81,17 +82,17 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
      * Sends the answer for this alarm's code; the server hands it on to the watcher.
      */
     private void sendResponse(boolean keepWatching) {
-        com.a.a.a.q params = new com.a.a.a.q();
-        params.a("secret", "YOUR_API_SECRET");
-        params.a("code", PreferenceManager.getDefaultSharedPreferences(k()).getString("code", ""));
-        params.a("response", String.valueOf(keepWatching));
-        ApiClient.send("device_set_response", params, new com.a.a.a.i() {
+        RequestParams params = new RequestParams();
+        params.put("secret", "YOUR_API_SECRET");
+        params.put("code", PreferenceManager.getDefaultSharedPreferences(k()).getString("code", ""));
+        params.put("response", String.valueOf(keepWatching));
+        ApiClient.send("device_set_response", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
             }
         });
     }

@@ -12,16 +12,19 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.e_2;
-
 import co.elnora.radarview.RadarViewCountDown;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.detection.image.YuvConverter;
 import com.ralvovex.sexguardian.detection.motion.MotionDetector;
 import com.ralvovex.sexguardian.detection.motion.RgbMotionDetector;
 import com.ralvovex.sexguardian.network.ApiClient;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.extras.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -113,18 +116,18 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
-        com.a.a.a.q params = new com.a.a.a.q();
-        params.a("secret", "YOUR_API_SECRET");
-        params.a("code", preferences.getString("code_to_validate", ""));
-        params.a("id_device_camera", preferences.getString("DEVICE_ID", null));
-        params.a("capture", b.a.a.a.h.a_2.b(jpeg.toByteArray(), 2));
-        ApiClient.send("device_set_capture", params, new com.a.a.a.i() {
+        RequestParams params = new RequestParams();
+        params.put("secret", "YOUR_API_SECRET");
+        params.put("code", preferences.getString("code_to_validate", ""));
+        params.put("id_device_camera", preferences.getString("DEVICE_ID", null));
+        params.put("capture", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        ApiClient.send("device_set_capture", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
             }
         });
     }

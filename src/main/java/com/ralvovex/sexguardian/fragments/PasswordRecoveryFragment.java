@@ -23,13 +23,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
-
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -106,14 +108,14 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        com.a.a.a.q params = new com.a.a.a.q();
-        params.a("secret", "YOUR_API_SECRET");
-        params.a("email", email);
+        RequestParams params = new RequestParams();
+        params.put("secret", "YOUR_API_SECRET");
+        params.put("email", email);
 
-        ApiClient.send("recuperar_password", params, new com.a.a.a.i() {
+        ApiClient.send("recuperar_password", params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int i, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 progressDialog.dismiss();
                 try {
                     String email2 = response.getString("email");
@@ -156,18 +158,18 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
             }
 
             @Override
-            public void a(int i, e_2[] headers, JSONArray timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
 
             }
 
             // A failure without a text body, as when the server can't be reached
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                a(statusCode, headers, (String) null, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                 setProgressVisible(false);
                 progressDialog.dismiss();
@@ -207,13 +209,13 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
     }
 
     public void requestValidation (String email) {
-        com.a.a.a.q params = new com.a.a.a.q();
-        params.a("secret", "YOUR_API_SECRET");
-        params.a("email", email);
+        RequestParams params = new RequestParams();
+        params.put("secret", "YOUR_API_SECRET");
+        params.put("email", email);
 
-        ApiClient.send("validation_email", params, new com.a.a.a.i() {
+        ApiClient.send("validation_email", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String Email = response.getString("Email");
                     if(Email.equals("0"))
@@ -236,18 +238,18 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
             }
 
             @Override
-            public void a(int i, e_2[] headers, JSONArray timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
 
             }
 
             // A failure without a text body, as when the server can't be reached
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                a(statusCode, headers, (String) null, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                 setProgressVisible(false);
                 if (progressDialog != null) {

@@ -15,16 +15,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
-
 import co.elnora.slidetounlock.SlideToUnlock;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.network.ApiClient;
 import com.ralvovex.sexguardian.utils.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,19 +98,19 @@ public class WatcherFragment extends android.support.v4.a.i {
             String CamId;
             SharedPreferences deviceSettings = PreferenceManager.getDefaultSharedPreferences(k());
             CamId = deviceSettings.getString("DEVICE_ID", null);
-            com.a.a.a.q params = new com.a.a.a.q();
-            params.a("secret", "YOUR_API_SECRET");
-            params.a("code", code);
-            params.a("id_device_camera",CamId);
-            params.a("device_camera_type","android");
+            RequestParams params = new RequestParams();
+            params.put("secret", "YOUR_API_SECRET");
+            params.put("code", code);
+            params.put("id_device_camera",CamId);
+            params.put("device_camera_type","android");
             final ProgressDialog pd = new ProgressDialog(k());
             pd.setCancelable(true);
             pd.setMessage(a(R.string.checking));
             pd.setIndeterminate(true);
             pd.show();
             ApiClient.send("device_get_by_code", params,
-                    new com.a.a.a.i() {
-                        public void a(int statusCode, e_2[] headers, JSONObject response) {
+                    new JsonHttpResponseHandler() {
+                        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             pd.dismiss();
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WatcherFragment.this.k());
                             try {
@@ -134,19 +136,19 @@ public class WatcherFragment extends android.support.v4.a.i {
                             }
                         }
 
-                        public void a(int b, e_2[] headers, JSONArray response) {
+                        public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                         }
 
-                        public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             pd.dismiss();
                             slider.animateReset();
                             Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                         }
 
                         // A failure without a text body, as when the server can't be reached
-                        public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                            a(statusCode, headers, (String) null, throwable);
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                            onFailure(statusCode, headers, (String) null, throwable);
                         }
                     });
         }

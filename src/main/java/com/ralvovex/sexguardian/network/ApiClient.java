@@ -1,5 +1,6 @@
 package com.ralvovex.sexguardian.network;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
@@ -7,7 +8,7 @@ public class ApiClient {
     /**
      * One client, created when the class loads, is shared by every call.
      */
-    private static com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+    private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
     /**
      * The service base, read from the system property sexguardian.api so that a run can point
@@ -29,6 +30,6 @@ public class ApiClient {
     }
 
     public static void send(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
-        httpClient.a(getServiceUrl(url), params, responseHandler);
+        httpClient.post(getServiceUrl(url), params, responseHandler);
     }
 }
