@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase's instance id. d() gives this install's token: made once and kept, and
+ * Stand-in for Firebase's instance id. getToken() gives this install's token: made once and kept, and
  * when it is made the app's instance-id service is started to take it.
  */
 package com.google.firebase.iid;
@@ -18,10 +18,6 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public static FirebaseInstanceId a() {
-        return INSTANCE;
-    }
-
     /** The running application, as Firebase's own start-up provider would have kept it. */
     private static Context applicationContext() {
         try {
@@ -31,7 +27,7 @@ public class FirebaseInstanceId {
         }
     }
 
-    public synchronized String d() {
+    public synchronized String getToken() {
         Context context = applicationContext();
         SharedPreferences store = context.getSharedPreferences("firebase_instance_id", Context.MODE_PRIVATE);
         String token = store.getString("token", null);

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase's instance-id service: started when the token is made, it calls a(), the token refresh. */
+/* Stand-in for Firebase's instance-id service: started when the token is made, it calls onTokenRefresh(). */
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,12 +7,12 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
 
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

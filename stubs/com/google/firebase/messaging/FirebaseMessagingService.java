@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's messaging service: a data message arrives as an intent to the app's
- * messaging service with the data as extras, and reaches a(message).
+ * messaging service with the data as extras, and reaches onMessageReceived(message).
  */
 package com.google.firebase.messaging;
 
@@ -11,13 +11,13 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
     public static final String ACTION = "com.google.firebase.MESSAGING_EVENT";
 
-    public void a(a_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            a(new a_2(intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

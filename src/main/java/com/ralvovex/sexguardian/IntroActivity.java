@@ -34,7 +34,7 @@ public class IntroActivity extends AppCompatActivity implements MediaPlayer.OnCo
         final TextureView textureView = (TextureView) findViewById(R.id.textureView);
         textureView.setSurfaceTextureListener(this);
 
-        FirebaseInstanceId.getInstance().d();
+        FirebaseInstanceId.getInstance().getToken();
     }
 
     @Override

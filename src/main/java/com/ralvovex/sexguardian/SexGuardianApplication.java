@@ -2,8 +2,8 @@ package com.ralvovex.sexguardian;
 
 import android.app.Application;
 
-import com.facebook.a.g;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class SexGuardianApplication extends Application {
@@ -17,8 +17,8 @@ public class SexGuardianApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
     }
 

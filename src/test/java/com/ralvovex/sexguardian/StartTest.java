@@ -25,6 +25,6 @@ public class StartTest {
         }
         assertEquals(7, ((ListView) main.findViewById(R.id.drawer_list)).getAdapter().getCount());
         assertNotNull(main.getActionBar());
-        assertEquals(com.google.firebase.iid.FirebaseInstanceId.getInstance().d(), App.deviceId());
+        assertEquals(com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken(), App.deviceId());
     }
 }

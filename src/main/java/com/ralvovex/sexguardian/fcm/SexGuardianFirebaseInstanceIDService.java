@@ -9,9 +9,9 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class SexGuardianFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
-        super.a();
-        String token = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String token = FirebaseInstanceId.getInstance().getToken();
         SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(this);
         // apply writes asynchronously, but the in-memory value updates at once, so reads in this
         // process see the new token.

@@ -11,7 +11,7 @@ import com.ralvovex.sexguardian.MainActivity;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.fragments.ListeningFragment;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,20 +57,20 @@ public class SexGuardianFirebaseMessagingService extends FirebaseMessagingServic
     }
     
     @Override
-    public void a(a_2 remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         try {
             // 'custom' holds a JSON string whose 'custom data' object has notificationType and
             // fields for each type. Malformed JSON or a missing key throws JSONException, and the
             // message is dropped.
-            JSONObject message = new JSONObject(remoteMessage.a().get("custom"));
+            JSONObject message = new JSONObject(remoteMessage.getData().get("custom"));
 
             // Types not listed fall through and are ignored.
             switch (message.getJSONObject("custom data").getString("notificationType")) {
 
                 case "MOTION_DETECTION":
                     Intent intent = new Intent("MOTION_DETECTION");
-                    intent.putExtra("message", remoteMessage.a().get("message"));
+                    intent.putExtra("message", remoteMessage.getData().get("message"));
                     lastFilename = message.getJSONObject("custom data").getString("filename");
                     intent.putExtra("filename", lastFilename);
                     intent.putExtra("play_sound", true);
@@ -84,21 +84,21 @@ public class SexGuardianFirebaseMessagingService extends FirebaseMessagingServic
                     break;
                 case "ALARM_RESPONSE":
                     intent = new Intent("ALARM_RESPONSE");
-                    intent.putExtra("message", remoteMessage.a().get("message"));
+                    intent.putExtra("message", remoteMessage.getData().get("message"));
                     // The response flag is taken from the response_camera_type field.
                     intent.putExtra("response", message.getJSONObject("custom data").getBoolean("response_camera_type"));
                     sendBroadcast(intent);
                     break;
                 case "WATCHER_READY":
                     intent = new Intent("WATCHER_READY");
-                    intent.putExtra("message", remoteMessage.a().get("message"));
+                    intent.putExtra("message", remoteMessage.getData().get("message"));
                     sendBroadcast(intent);
                     break;
                 case "NOTIFICACION":
                     // NOTIFICACION is handled exactly like MOTION_DETECTION and is broadcast under
                     // that action.
                     intent = new Intent("MOTION_DETECTION");
-                    intent.putExtra("message", remoteMessage.a().get("message"));
+                    intent.putExtra("message", remoteMessage.getData().get("message"));
                     lastFilename = message.getJSONObject("custom data").getString("filename");
                     intent.putExtra("filename", lastFilename);
                     intent.putExtra("play_sound", true);

@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.session.SessionManager;
@@ -135,7 +136,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
     @Override
     public void v() {
         super.v();
-        sessionManager = new SessionManager(com.facebook.j.f());
+        sessionManager = new SessionManager(FacebookSdk.getApplicationContext());
 
         imageContainer = l().findViewById(R.id.imagen);
         closeButton = (Button) l().findViewById(R.id.cerrar_visual);

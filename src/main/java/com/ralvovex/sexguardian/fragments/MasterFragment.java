@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
@@ -122,12 +125,12 @@ public class MasterFragment extends android.support.v4.a.i {
                 try {
                     String teaser = response.getString("teaser");
                     if (!teaser.isEmpty()) {
-                        com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(MasterFragment.this.l());
-                        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
-                            com.facebook.share.b.f content = new com.facebook.share.b.f.a_2()
-                                    .a(Uri.parse(teaser))
-                                    .a();
-                            shareDialog.a(content);
+                        ShareDialog shareDialog = new ShareDialog(MasterFragment.this.l());
+                        if (ShareDialog.canShow(ShareLinkContent.class)) {
+                            ShareLinkContent content = new ShareLinkContent.Builder()
+                                    .setContentUrl(Uri.parse(teaser))
+                                    .build();
+                            shareDialog.show(content);
                         }
                     }
                 } catch (JSONException e) {
@@ -176,7 +179,7 @@ public class MasterFragment extends android.support.v4.a.i {
                 }
             }
         }  catch (ClassCastException | NumberFormatException e){
-            Toast.makeText(com.facebook.j.f(), "No tienes suficientes puntos para desbloquear mas videos", Toast.LENGTH_LONG).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "No tienes suficientes puntos para desbloquear mas videos", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -209,7 +212,7 @@ public class MasterFragment extends android.support.v4.a.i {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 progressDialog.dismiss();
-                Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -252,14 +255,14 @@ public class MasterFragment extends android.support.v4.a.i {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    Toast.makeText(com.facebook.j.f(), "Este video no esta disponible por favor consulta la fecha de publicación en la sinopsis del video", Toast.LENGTH_LONG).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Este video no esta disponible por favor consulta la fecha de publicación en la sinopsis del video", Toast.LENGTH_LONG).show();
                 }
             }
         });
     }
 
     public void acceptConditions() {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
         editor.putBoolean("condiciones", false);
         editor.apply();
     }
@@ -278,7 +281,7 @@ public class MasterFragment extends android.support.v4.a.i {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressDialog.dismiss();
-                Toast.makeText(com.facebook.j.f(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "No hay Conexión con el Servidor", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -292,13 +295,13 @@ public class MasterFragment extends android.support.v4.a.i {
                     String descripcion = response.getString("descripcion");
                     String fecha = response.getString("fecha");
                     String referenciavid = response.getString("referencia");
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
                     editor.putString("descripcion", descripcion);
                     editor.apply();
-                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
                     editor1.putString("referencia", referenciavid);
                     editor1.apply();
-                    SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+                    SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
                     editor2.putString("fecha", fecha);
                     editor2.apply();
                     t transaction = MasterFragment.this.n().a();
@@ -309,7 +312,7 @@ public class MasterFragment extends android.support.v4.a.i {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    Toast.makeText(com.facebook.j.f(), "Error con el Servidor", Toast.LENGTH_LONG).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Error con el Servidor", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -332,10 +335,10 @@ public class MasterFragment extends android.support.v4.a.i {
     public void v() {
         super.v();
 
-        Context context = com.facebook.j.f();
+        Context context = FacebookSdk.getApplicationContext();
         session = new SessionManager(context);
 
-        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f());
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         final boolean showTerms = sharedPreferences.getBoolean("condiciones", true);
         if (showTerms) {
 
@@ -402,7 +405,7 @@ public class MasterFragment extends android.support.v4.a.i {
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         assert n() != null;
-        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).edit();
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -577,9 +580,9 @@ public class MasterFragment extends android.support.v4.a.i {
             }
         });
 
-        final Context context1 = com.facebook.j.f();
+        final Context context1 = FacebookSdk.getApplicationContext();
         final SessionManager session = new SessionManager(context1);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         String username6 = preferences.getString("video3", null);
         String username7 = preferences.getString("video4", null);
 
@@ -637,12 +640,12 @@ public class MasterFragment extends android.support.v4.a.i {
                         if (isConnected()) {
                             shareFacebook();
                         } else {
-                            com.facebook.share.c.a_2 shareDialog = new com.facebook.share.c.a_2(l());
-                            if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
-                                com.facebook.share.b.f content = new com.facebook.share.b.f.a_2()
-                                        .a(Uri.parse(a(R.string.google_play_app_link)))
-                                        .a();
-                                shareDialog.a(content);
+                            ShareDialog shareDialog = new ShareDialog(l());
+                            if (ShareDialog.canShow(ShareLinkContent.class)) {
+                                ShareLinkContent content = new ShareLinkContent.Builder()
+                                        .setContentUrl(Uri.parse(a(R.string.google_play_app_link)))
+                                        .build();
+                                shareDialog.show(content);
                             }
                         }
                     }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
@@ -123,7 +124,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                     if(email2.equals(""))
                     {
                         setProgressVisible(false);
-                        Toast.makeText(com.facebook.j.f(), "Tu email no se encuentra registrado", Toast.LENGTH_LONG).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Tu email no se encuentra registrado", Toast.LENGTH_LONG).show();
                     }
                     else
                     {
@@ -136,7 +137,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                                 PasswordRecoveryFragment.this.l().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(com.facebook.j.f(),"Tu Contraseña fue enviada al Correo Ingresado", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(FacebookSdk.getApplicationContext(),"Tu Contraseña fue enviada al Correo Ingresado", Toast.LENGTH_LONG).show();
 
                                         t fragmentTransaction = PasswordRecoveryFragment.this.n().a();
                                         LoginFragment loginFragment = LoginFragment.newInstance();
@@ -170,7 +171,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                 setProgressVisible(false);
                 progressDialog.dismiss();
             }
@@ -220,7 +221,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                     String Email = response.getString("Email");
                     if(Email.equals("0"))
                     {
-                        Toast.makeText(com.facebook.j.f(), "Tu email no se encuentra registrado", Toast.LENGTH_LONG).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Tu email no se encuentra registrado", Toast.LENGTH_LONG).show();
                         setProgressVisible(false);
                         // The dialog only exists once a recovery request has been started
                         if (progressDialog != null) {
@@ -250,7 +251,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                 setProgressVisible(false);
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.SexGuardianApplication;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
@@ -95,7 +96,7 @@ public class SettingFragment extends android.support.v4.a.i {
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("Setting_Alarma_section", params);
         l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
-        deviceSettings = new SessionManager(com.facebook.j.f());
+        deviceSettings = new SessionManager(FacebookSdk.getApplicationContext());
 
         String strings = (String) deviceSettings.getUserDetails().get("id");
         strings = String.valueOf(strings);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bluejamesbond.text.DocumentView;
+import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 
@@ -53,11 +54,11 @@ public class VideosFragment extends android.support.v4.a.i {
         TextView fecha = (TextView) l().findViewById(R.id.text_vid1_1);
         TextView referencia = (TextView) l().findViewById(R.id.text_vid);
         title.setText(R.string.seccion_master1);
-        int selected = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getInt("selected", 0);
+        int selected = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getInt("selected", 0);
         if (selected == 5 || selected == 6 || selected == 7 || selected == 8) {
-            String DescripcionShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("descripcion", null);
-            String fechaShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("fecha", null);
-            String referenciaShared = PreferenceManager.getDefaultSharedPreferences(com.facebook.j.f()).getString("referencia", null);
+            String DescripcionShared = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getString("descripcion", null);
+            String fechaShared = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getString("fecha", null);
+            String referenciaShared = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getString("referencia", null);
             texto.setText(DescripcionShared);
             referencia.setText(referenciaShared);
             fecha.setText(fechaShared);

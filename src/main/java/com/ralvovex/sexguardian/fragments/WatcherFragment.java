@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import co.elnora.slidetounlock.SlideToUnlock;
 
+import com.facebook.FacebookSdk;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ralvovex.sexguardian.R;
@@ -143,7 +144,7 @@ public class WatcherFragment extends android.support.v4.a.i {
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             pd.dismiss();
                             slider.animateReset();
-                            Toast.makeText(com.facebook.j.f(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
+                            Toast.makeText(FacebookSdk.getApplicationContext(), "No hay Conexi\u00f3n con el Servidor", Toast.LENGTH_LONG).show();
                         }
 
                         // A failure without a text body, as when the server can't be reached

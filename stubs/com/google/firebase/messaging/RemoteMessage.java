@@ -1,4 +1,4 @@
-/* Stand-in for Firebase's RemoteMessage under its shrunk name: a() is the data map. */
+/* Stand-in for Firebase's RemoteMessage: getData() is the data map. */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -6,10 +6,10 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
 
-    public a_2(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         if (extras != null) {
             for (String key : extras.keySet()) {
                 data.put(key, String.valueOf(extras.get(key)));
@@ -17,7 +17,7 @@ public class a_2 {
         }
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 }
