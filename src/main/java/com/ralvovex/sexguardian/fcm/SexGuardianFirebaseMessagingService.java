@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 
 import com.ralvovex.sexguardian.MainActivity;
 import com.ralvovex.sexguardian.R;
@@ -39,21 +39,20 @@ public class SexGuardianFirebaseMessagingService extends FirebaseMessagingServic
 
         Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.siren);
 
-        ab.c notificationBuilder = new ab
-                .c(this)
-                .a(android.R.drawable.ic_menu_camera)
-                .a("Sex guardian by Acme")
-                .b(message)
-                .c(message)
-                .a(true)
-                .a(pendingIntent)
-                .a(sound);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(android.R.drawable.ic_menu_camera)
+                .setContentTitle("Sex guardian by Acme")
+                .setContentText(message)
+                .setTicker(message)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setSound(sound);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 
         // Fixed id 100, so each new alert replaces the previous one instead of stacking.
-        notificationManager.notify(100, notificationBuilder.a());
+        notificationManager.notify(100, notificationBuilder.build());
     }
     
     @Override

@@ -12,9 +12,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.ab;
 import android.support.v4.a.i;
 import android.support.v4.a.t;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +73,19 @@ public class AlarmFragment extends i implements View.OnClickListener {
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     // The fixed id 100 passed to notify means each new notification replaces the previous one
     // instead of stacking.
-    ab.c mBuilder = new ab.c(l())
-        .a(android.R.drawable.ic_menu_camera)
-        .a((CharSequence) title)
-        .b(message)
-        .c(message)
-        .a(true)
-        .a(defaultSoundUri);
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(l())
+        .setSmallIcon(android.R.drawable.ic_menu_camera)
+        .setContentTitle(title)
+        .setContentText(message)
+        .setTicker(message)
+        .setAutoCancel(true)
+        .setSound(defaultSoundUri);
 
     // Gets an instance of the NotificationManager service
     NotificationManager mNotifyMgr =
         (NotificationManager) l().getSystemService(Context.NOTIFICATION_SERVICE);
     // Builds the notification and issues it.
-    mNotifyMgr.notify(100, mBuilder.a());
+    mNotifyMgr.notify(100, mBuilder.build());
   }
 
   /**
@@ -295,13 +296,13 @@ public class AlarmFragment extends i implements View.OnClickListener {
             // No code generated yet
             slider.animateReset();
 
-            new android.support.v7.app.d.a_2(l())
-                .a(R.string.generate_error_code)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(l())
+                .setMessage(R.string.generate_error_code)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
                     // Nothing to do
                   }})
-                .c();
+                .show();
           } else if (canGoNext) {
             // Go to next step
             t fragmentManager = n().a();
@@ -314,13 +315,13 @@ public class AlarmFragment extends i implements View.OnClickListener {
           } else {
             slider.animateReset();
 
-            new android.support.v7.app.d.a_2(l())
-                .a(R.string.watcher_not_ready_error)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(l())
+                .setMessage(R.string.watcher_not_ready_error)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
                     // Nothing to do
                   }})
-                .c();
+                .show();
           }
         }
       }

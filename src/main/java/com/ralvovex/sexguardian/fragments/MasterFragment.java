@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.a.t;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -342,15 +342,15 @@ public class MasterFragment extends android.support.v4.a.i {
         final boolean showTerms = sharedPreferences.getBoolean("condiciones", true);
         if (showTerms) {
 
-            d.a_2 alertDialogBuilder = new d.a_2(l(), R.style.AppThemealerta);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(l(), R.style.AppThemealerta);
 
-            alertDialogBuilder.a("Aceptación de esta Política de Privacidad");
-            alertDialogBuilder.b("En el momento que oprima el botón de ACEPTAR, se entenderá inequívocamente, que con la debida diligencia " +
+            alertDialogBuilder.setTitle("Aceptación de esta Política de Privacidad");
+            alertDialogBuilder.setMessage("En el momento que oprima el botón de ACEPTAR, se entenderá inequívocamente, que con la debida diligencia " +
                     "usted como consumidor visitante de nuestra aplicación  que ha leído y aceptado los términos y condiciones de la misma para el " +
                     "tratamiento de sus datos personales, entendido la totalidad de su contenido plenamente. Por lo cual, de manera libre, espontánea y voluntaria " +
                     "autoriza expresa autoriza a que Empresa Ejemplo  haga uso de los datos personales suministrados por su parte voluntariamente.");
-            alertDialogBuilder.a(false);
-            alertDialogBuilder.a("ACEPTAR", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton("ACEPTAR", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     // Accept conditions and save acceptance
@@ -358,14 +358,14 @@ public class MasterFragment extends android.support.v4.a.i {
                 }
             });
 
-            alertDialogBuilder.b("CANCELAR", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
 
                     exitApp();
                 }
             });
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         }
         @SuppressLint("RestrictedApi") TextView profileView = l().findViewById(R.id.textView5);
         TextView textView4 = l().findViewById(R.id.textView4);
@@ -616,7 +616,7 @@ public class MasterFragment extends android.support.v4.a.i {
             @Override
             public void onClick(View view) {
                 View mView = LayoutInflater.from(l()).inflate(R.layout.social_dialog, null);
-                final d socialDialog = new d.a_2(l()).b();
+                final AlertDialog socialDialog = new AlertDialog.Builder(l()).create();
                 Button tab1 = mView.findViewById(R.id.whatsapp);
                 Button tab2 = mView.findViewById(R.id.facebook);
                 TextView text = mView.findViewById(R.id.text);
@@ -650,7 +650,7 @@ public class MasterFragment extends android.support.v4.a.i {
                         }
                     }
                 });
-                socialDialog.a(mView);
+                socialDialog.setView(mView);
                 socialDialog.show();
             }
         });

@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.a.t;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +57,14 @@ public class WatcherFragment extends android.support.v4.a.i {
 
 
     private void requestCameraPermission() {
-        if (android.support.v4.b.a_2.a(l(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(l(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             a(permissions, 1);
         }
     }
 
     private void checkCameraPermission(){
-        if (android.support.v4.b.a_2.a(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         }else{
             requestCameraPermission();
         }
@@ -156,14 +158,14 @@ public class WatcherFragment extends android.support.v4.a.i {
     }
 
     public void showMessage(int mensaje) {
-        new android.support.v7.app.d.a_2(k())
-                .a(mensaje)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(k())
+                .setMessage(mensaje)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .c();
+                .show();
     }
 
 

@@ -2,10 +2,10 @@ package com.ralvovex.sexguardian.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class GubiaBoldTextView extends ab {
+public class GubiaBoldTextView extends AppCompatTextView {
 
     public GubiaBoldTextView(Context context) {
         super(context);

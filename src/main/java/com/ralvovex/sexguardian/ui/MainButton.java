@@ -1,10 +1,10 @@
 package com.ralvovex.sexguardian.ui;
 
 import android.content.Context;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-public class MainButton extends i {
+public class MainButton extends AppCompatButton {
 
     public MainButton(Context context) {
         // This constructor applies no custom font; only buttons built with attributes get one.

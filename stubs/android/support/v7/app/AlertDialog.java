@@ -1,22 +1,16 @@
-/* Stand-in for the support library's AlertDialog under its shrunk name, on the platform's; a_2 is its builder. */
+/* Stand-in for the support library's AlertDialog and its Builder, on the platform's AlertDialog. */
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
-public class d extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    d(Context context, int theme) {
+    AlertDialog(Context context, int theme) {
         super(context, theme);
     }
 
-    public void a(View view) {
-        setView(view);
-    }
-
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private final int theme;
         private CharSequence title;
@@ -27,38 +21,38 @@ public class d extends AlertDialog {
         private CharSequence negative;
         private DialogInterface.OnClickListener negativeListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this(context, 0);
         }
 
-        public a_2(Context context, int theme) {
+        public Builder(Context context, int theme) {
             this.context = context;
             this.theme = theme;
         }
 
-        public a_2 a(CharSequence title) { this.title = title; return this; }
-        public a_2 a(int message) { return b(context.getText(message)); }
-        public a_2 b(CharSequence message) { this.message = message; return this; }
-        public a_2 a(boolean cancelable) { this.cancelable = cancelable; return this; }
+        public Builder setTitle(CharSequence title) { this.title = title; return this; }
+        public Builder setMessage(int message) { return setMessage(context.getText(message)); }
+        public Builder setMessage(CharSequence message) { this.message = message; return this; }
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
 
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positive = text;
             positiveListener = listener;
             return this;
         }
 
-        public a_2 a(int text, DialogInterface.OnClickListener listener) {
-            return a(context.getText(text), listener);
+        public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(text), listener);
         }
 
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negative = text;
             negativeListener = listener;
             return this;
         }
 
-        public d b() {
-            d dialog = new d(context, theme);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context, theme);
             dialog.setTitle(title);
             dialog.setMessage(message);
             dialog.setCancelable(cancelable);
@@ -71,8 +65,8 @@ public class d extends AlertDialog {
             return dialog;
         }
 
-        public d c() {
-            d dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
