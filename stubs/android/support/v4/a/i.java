@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -71,7 +71,7 @@ public class i extends Fragment {
     }
 
     public Context k() { return getContext(); }
-    public e l() { return (e) getActivity(); }
+    public AppCompatActivity l() { return (AppCompatActivity) getActivity(); }
     public Resources m() { return getResources(); }
     public n n() { return new android.support.v4.app.FragmentManager(getFragmentManager()); }
     public n o() { return new android.support.v4.app.FragmentManager(getChildFragmentManager()); }

@@ -14,9 +14,9 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
 
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerClosed(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerOpened(View drawerView);
     }
 
     private DrawerListener listener;
@@ -47,7 +47,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the shadow laid over the content while the drawer at gravity is open. */
-    public void a(int shadowRes, int gravity) {
+    public void setDrawerShadow(int shadowRes, int gravity) {
         this.shadowRes = shadowRes;
     }
 
@@ -59,7 +59,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public boolean isDrawerOpen() {
-        return j(drawer());
+        return isDrawerOpen(drawer());
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -70,35 +70,35 @@ public class DrawerLayout extends FrameLayout {
         this.lockMode = lockMode;
     }
 
-    public boolean j(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView != null && drawerView.getVisibility() == VISIBLE;
     }
 
-    public void i(View drawerView) {
-        if (j(drawerView)) {
+    public void closeDrawer(View drawerView) {
+        if (isDrawerOpen(drawerView)) {
             drawerView.setVisibility(GONE);
             shade(false);
             if (listener != null) {
-                listener.a(drawerView);
+                listener.onDrawerClosed(drawerView);
             }
         }
     }
 
-    public void b() {
-        i(drawer());
+    public void closeDrawers() {
+        closeDrawer(drawer());
     }
 
     /** Opens the drawer, or closes it when open. */
     public void toggle() {
         View drawerView = drawer();
-        if (j(drawerView)) {
-            i(drawerView);
+        if (isDrawerOpen(drawerView)) {
+            closeDrawer(drawerView);
         } else if (drawerView != null && lockMode == LOCK_MODE_UNLOCKED) {
             drawerView.setVisibility(VISIBLE);
             drawerView.bringToFront();
             shade(true);
             if (listener != null) {
-                listener.b(drawerView);
+                listener.onDrawerOpened(drawerView);
             }
         }
     }

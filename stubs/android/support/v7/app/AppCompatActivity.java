@@ -1,5 +1,29 @@
-/* Stand-in for the support library's AppCompatActivity under its own name; the members are in android.support.v7.app.e. */
+/* Stand-in for the support library's AppCompatActivity, on the platform's Activity and Toolbar action bar. */
 package android.support.v7.app;
 
-public class AppCompatActivity extends e {
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends Activity {
+
+    /** Back pops the fragment back stack first, as the support library's activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+
+    public ActionBar getSupportActionBar() {
+        return getActionBar() == null ? null : new ActionBar(getActionBar());
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
 }

@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
 
     public void updateActionBar() {
         try {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(title);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(title);
         } catch (final NullPointerException ex) {
             ex.printStackTrace();
         } // end try/catch
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
 
     @Override
     public void onHomeOpened() {
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public FragmentManager.BackStackEntry currentEntry() {
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
 
         navigationDrawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(android.R.drawable.menu_frame);
+            getSupportActionBar().setHomeAsUpIndicator(android.R.drawable.menu_frame);
         }
         // Set up the drawer.
         navigationDrawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));

@@ -7,7 +7,7 @@ import android.support.v4.a.i;
 import android.support.v4.a.s;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.p;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,7 +19,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Full-screen walkthrough of seven step images. The skip button only becomes visible and clickable
  * when the "first_time" preference reads false.
  */
-public class TourActivity extends e implements View.OnClickListener {
+public class TourActivity extends AppCompatActivity implements View.OnClickListener {
   private ViewPager pager;
   private p pagerAdapter;
   private CirclePageIndicator indicator;
@@ -71,7 +71,7 @@ public class TourActivity extends e implements View.OnClickListener {
     pager = (ViewPager) findViewById(R.id.pager);
     // The adapter is rebuilt on every onStart, so seven new StepFragment instances are created
     // each time.
-    pagerAdapter = new TourPagerAdapter(f());
+    pagerAdapter = new TourPagerAdapter(getSupportFragmentManager());
 
     pager.setAdapter(pagerAdapter);
 

@@ -110,7 +110,7 @@ public class TourFragment extends android.support.v4.a.i {
         SharedPreferences.Editor editor = pre.edit();
         editor.putBoolean("first_time", false);
         editor.apply();
-        t ft = l().f().a();
+        t ft = l().getSupportFragmentManager().a();
         ft.b(R.id.container, MainFragment.newInstance());
         ft.a(8194);
         ft.a("home").c();

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.a.i;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +36,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
 
     private DrawerLayout drawerLayout;
     private View fragmentContainerView;
-    private android.support.v7.app.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private NavigationCallbacks callbacks;
     private int currentPosition = 0;
     private ListView drawerList;
@@ -65,27 +68,27 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
-        getActionBar().c(true);
-        getActionBar().b(false);
-        getActionBar().d(false);
-        getActionBar().a(false);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayShowHomeEnabled(false);
+        getActionBar().setDisplayShowTitleEnabled(false);
+        getActionBar().setHomeButtonEnabled(false);
         // drawerToggle is created only here. The menu-item handler, onConfigurationChanged and v()
         // dereference it, so they need setUp to have run first.
-        drawerToggle = new android.support.v7.app.b_2(
+        drawerToggle = new ActionBarDrawerToggle(
                 l(),
                 this.drawerLayout,
                 R.string.drawer_open,
                 R.string.drawer_close
         ) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
 
@@ -103,7 +106,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
             drawerList.setItemChecked(position, true);
 
         if (drawerLayout != null)
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
 
         if (callbacks != null) {
             callbacks.onSectionSelected(tag);
@@ -163,26 +166,26 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
 
     @Override
     public boolean a(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.a(item);
     }
 
     public void showDrawerIndicator(){
-        getActionBar().d(true);
+        getActionBar().setDisplayShowTitleEnabled(true);
     }
 
     public void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void unlockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
-    public android.support.v7.app.a_2 getActionBar() {
-        return ((android.support.v7.app.e) l()).g();
+    public ActionBar getActionBar() {
+        return ((AppCompatActivity) l()).getSupportActionBar();
     }
 
     public void selectItemByTag(String tag) {
@@ -212,7 +215,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -225,7 +228,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     public boolean isDrawerOpen() {
         // Returns false until setUp has run.
         if (fragmentContainerView != null && drawerLayout != null) {
-            return drawerLayout.j(fragmentContainerView);
+            return drawerLayout.isDrawerOpen(fragmentContainerView);
         }
         return false;
     }
@@ -233,7 +236,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     @Override
     public void v() {
         super.v();
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
 

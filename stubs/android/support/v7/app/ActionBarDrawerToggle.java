@@ -1,4 +1,4 @@
-/* Stand-in for the support library's ActionBarDrawerToggle under its shrunk name: the home item opens and closes the drawer. */
+/* Stand-in for the support library's ActionBarDrawerToggle: the home item opens and closes the drawer. */
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -7,13 +7,13 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final int openDescription;
     private final int closeDescription;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDescription, int closeDescription) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.openDescription = openDescription;
@@ -21,14 +21,14 @@ public class b_2 implements DrawerLayout.DrawerListener {
     }
 
     /** Syncs the home button's description with the drawer's state. */
-    public void a() {
+    public void syncState() {
         if (activity.getActionBar() != null) {
             activity.getActionBar().setHomeActionContentDescription(
                     drawerLayout.isDrawerOpen() ? closeDescription : openDescription);
         }
     }
 
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             drawerLayout.toggle();
             return true;
@@ -36,17 +36,17 @@ public class b_2 implements DrawerLayout.DrawerListener {
         return false;
     }
 
-    public void a(Configuration newConfig) {
-        a();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
     @Override
-    public void a(View drawerView) {
-        a();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 
     @Override
-    public void b(View drawerView) {
-        a();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 }
