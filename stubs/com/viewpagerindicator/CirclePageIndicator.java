@@ -41,7 +41,7 @@ public class CirclePageIndicator extends View {
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        int count = pager.getAdapter().b();
+        int count = pager.getAdapter().getCount();
         float step = radius * 3;
         float x = (getWidth() - step * (count - 1)) / 2;
         for (int page = 0; page < count; page++, x += step) {

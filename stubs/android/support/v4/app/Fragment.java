@@ -1,5 +1,14 @@
-/* Stand-in for the support library's Fragment under its own name; the members are in android.support.v4.a.i. */
+/*
+ * Stand-in for the support library's Fragment, on the platform's android.app.Fragment: its
+ * lifecycle, fragment managers and transactions are the platform's. Arguments start as an empty
+ * bundle, so a fresh fragment's getArguments() can be written into.
+ */
 package android.support.v4.app;
 
-public class Fragment extends android.support.v4.a.i {
+import android.os.Bundle;
+
+public class Fragment extends android.app.Fragment {
+    public Fragment() {
+        setArguments(new Bundle());
+    }
 }

@@ -17,7 +17,7 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
     }
 
-    private p adapter;
+    private PagerAdapter adapter;
     private int current;
     private float downX;
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -30,14 +30,14 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         adapter.pager = this;
         current = 0;
         populate();
     }
 
-    public p getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -46,7 +46,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int position) {
-        if (adapter == null || position < 0 || position >= adapter.b()) {
+        if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return;
         }
         current = position;
@@ -61,7 +61,7 @@ public class ViewPager extends FrameLayout {
     }
 
     void populate() {
-        if (adapter != null && isAttachedToWindow() && current < adapter.b()) {
+        if (adapter != null && isAttachedToWindow() && current < adapter.getCount()) {
             adapter.show(this, current);
         }
     }

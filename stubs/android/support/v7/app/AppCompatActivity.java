@@ -2,7 +2,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -15,8 +15,9 @@ public class AppCompatActivity extends Activity {
         }
     }
 
+    /** The support library's fragments run on the platform's fragment manager. */
     public FragmentManager getSupportFragmentManager() {
-        return new FragmentManager(getFragmentManager());
+        return getFragmentManager();
     }
 
     public ActionBar getSupportActionBar() {

@@ -1,12 +1,12 @@
 package com.ralvovex.sexguardian;
 
 import android.annotation.SuppressLint;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -115,34 +115,34 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
         switch (tag) {
             case "home":
             case "tour":
-                currentTransaction.b(R.id.container, homeFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("home").c();
+                currentTransaction.replace(R.id.container, homeFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("home").commit();
                 break;
             case "politics":
-                currentTransaction.b(R.id.container, politicsFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("politics").c();
+                currentTransaction.replace(R.id.container, politicsFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("politics").commit();
                 break;
             case "share":
-                currentTransaction.b(R.id.container, shareFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("share").c();
+                currentTransaction.replace(R.id.container, shareFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("share").commit();
                 break;
             case "about":
-                currentTransaction.b(R.id.container, aboutFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("about").c();
+                currentTransaction.replace(R.id.container, aboutFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("about").commit();
                 break;
             case "faq":
-                currentTransaction.b(R.id.container, tipsFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("faq").c();
+                currentTransaction.replace(R.id.container, tipsFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("faq").commit();
                 break;
             case "setting":
-                currentTransaction.b(R.id.container, settingsFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("setting").c();
+                currentTransaction.replace(R.id.container, settingsFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("setting").commit();
                 break;
             case "exit":
                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -304,9 +304,9 @@ public class MainActivity extends AppCompatActivity implements NavigationCallbac
             final String filename = getIntent().getExtras().getString("filename", null);
             if (filename != null) {
                 alarmCameraFragment.getArguments().putString("filename", filename);
-                currentTransaction.b(R.id.container, alarmCameraFragment);
-                currentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                currentTransaction.a("alarm_motion_detected").c();
+                currentTransaction.replace(R.id.container, alarmCameraFragment);
+                currentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                currentTransaction.addToBackStack("alarm_motion_detected").commit();
             } // end if
         } // end if
 

@@ -1,12 +1,13 @@
 package com.ralvovex.sexguardian;
 
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.i;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -21,10 +22,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public class TourActivity extends AppCompatActivity implements View.OnClickListener {
   private ViewPager pager;
-  private p pagerAdapter;
+  private PagerAdapter pagerAdapter;
   private CirclePageIndicator indicator;
   /**
-   * Must equal the number of steps that a(int) handles. A larger value makes a(int) return null
+   * Must equal the number of steps that getItem(int) handles. A larger value makes getItem(int) return null
    * for the extra positions.
    */
   private int pageCount = 7;
@@ -113,38 +114,38 @@ public class TourActivity extends AppCompatActivity implements View.OnClickListe
 
   /**
    * Fixed pages built once in the constructor. Each page carries its image id under "image" in the
-   * bundle returned by i().
+   * bundle returned by getArguments().
    */
-  private class TourPagerAdapter extends s {
-    public TourPagerAdapter(android.support.v4.a.n fm) {
+  private class TourPagerAdapter extends FragmentStatePagerAdapter {
+    public TourPagerAdapter(FragmentManager fm) {
       super(fm);
 
       stepFragment1 = new StepFragment();
-      stepFragment1.i().putInt("image", R.drawable.step1);
+      stepFragment1.getArguments().putInt("image", R.drawable.step1);
 
       stepFragment2 = new StepFragment();
-      stepFragment2.i().putInt("image", R.drawable.step2);
+      stepFragment2.getArguments().putInt("image", R.drawable.step2);
 
       stepFragment3 = new StepFragment();
-      stepFragment3.i().putInt("image", R.drawable.step3);
+      stepFragment3.getArguments().putInt("image", R.drawable.step3);
 
       stepFragment4 = new StepFragment();
-      stepFragment4.i().putInt("image", R.drawable.step4);
+      stepFragment4.getArguments().putInt("image", R.drawable.step4);
 
       stepFragment5 = new StepFragment();
-      stepFragment5.i().putInt("image", R.drawable.step5);
+      stepFragment5.getArguments().putInt("image", R.drawable.step5);
 
       stepFragment6 = new StepFragment();
-      stepFragment6.i().putInt("image", R.drawable.step6);
+      stepFragment6.getArguments().putInt("image", R.drawable.step6);
 
       stepFragment7 = new StepFragment();
-      stepFragment7.i().putInt("image", R.drawable.step7);
+      stepFragment7.getArguments().putInt("image", R.drawable.step7);
     }
 
     /**
      * Positions 0–6 map to steps 1–7. Any other position yields null.
      */
-    @Override public i a(int position) {
+    @Override public Fragment getItem(int position) {
       switch (position) {
         case 0:
           return stepFragment1;
@@ -165,7 +166,7 @@ public class TourActivity extends AppCompatActivity implements View.OnClickListe
       return null;
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return pageCount;
     }
   }

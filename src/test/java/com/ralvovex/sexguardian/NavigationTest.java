@@ -158,7 +158,7 @@ public class NavigationTest {
         TourActivity activity = Robolectric.buildActivity(TourActivity.class, tour).setup().get();
         App.idle(Duration.ofSeconds(1));
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(7, pager.getAdapter().b());
+        assertEquals(7, pager.getAdapter().getCount());
         assertTrue(((ImageView) activity.findViewById(R.id.step)).getDrawable() != null);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
@@ -174,7 +174,7 @@ public class NavigationTest {
         MainActivity main = App.home();
         openDrawerItem(main, 2);
         ViewPager pager = main.findViewById(R.id.pagerTour);
-        assertEquals(8, pager.getAdapter().b());
+        assertEquals(8, pager.getAdapter().getCount());
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
         App.click(main, R.id.skip_button);

@@ -1,5 +1,6 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentTransaction;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -12,8 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.i;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Moving on to ListeningFragment requires two things. The generate button must show a non-empty
  * code, and a WATCHER_READY broadcast must have arrived.
  */
-public class AlarmFragment extends i implements View.OnClickListener {
+public class AlarmFragment extends Fragment implements View.OnClickListener {
   private String code = null;
 
   private SlideToUnlock slider;
@@ -54,7 +54,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
   private MainButton generateButton;
 
   /**
-   * Only the WATCHER_READY receiver sets this to true. e() saves it under "canGoNext", and the
+   * Only the WATCHER_READY receiver sets this to true. onSaveInstanceState() saves it under "canGoNext", and the
    * view's creation restores it.
    */
   private Boolean canGoNext = false;
@@ -73,7 +73,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     // The fixed id 100 passed to notify means each new notification replaces the previous one
     // instead of stacking.
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(l())
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getActivity())
         .setSmallIcon(android.R.drawable.ic_menu_camera)
         .setContentTitle(title)
         .setContentText(message)
@@ -83,7 +83,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
 
     // Gets an instance of the NotificationManager service
     NotificationManager mNotifyMgr =
-        (NotificationManager) l().getSystemService(Context.NOTIFICATION_SERVICE);
+        (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
     // Builds the notification and issues it.
     mNotifyMgr.notify(100, mBuilder.build());
   }
@@ -93,7 +93,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
    */
   private void requestDeviceCode() {
     // Load device id
-    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     String deviceId = prefs.getString("DEVICE_ID", null);
     // Without a stored DEVICE_ID no request is sent and no dialog is shown, so the button keeps
     // its earlier text.
@@ -112,9 +112,9 @@ public class AlarmFragment extends i implements View.OnClickListener {
     params.put("device_type", "android");
 
     // Show progressbar
-    final ProgressDialog progressDialog = new ProgressDialog(l());
+    final ProgressDialog progressDialog = new ProgressDialog(getActivity());
     progressDialog.setCancelable(true);
-    progressDialog.setMessage(a(R.string.loading));
+    progressDialog.setMessage(getString(R.string.loading));
     progressDialog.setIndeterminate(true);
     progressDialog.show();
 
@@ -147,7 +147,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
    * Broadcast receiver
    */
   private BroadcastReceiver watcherReceiver = new BroadcastReceiver() {
-    // Registered in v() and unregistered in f(), so only broadcasts arriving between those two
+    // Registered in onResume() and unregistered in onPause(), so only broadcasts arriving between those two
     // calls are seen.
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -155,7 +155,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
       canGoNext = true;
 
       // Notify user
-      showNotification(a(R.string.app_name), a(R.string.alarm_watcher_ready));
+      showNotification(getString(R.string.app_name), getString(R.string.alarm_watcher_ready));
     }
   };
 
@@ -163,14 +163,14 @@ public class AlarmFragment extends i implements View.OnClickListener {
     AlarmFragment f = new AlarmFragment();
     Bundle args = new Bundle();
     args.putString("fragment_section", "alarm");
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    d(true);
+    setMenuVisibility(true);
     if (savedInstanceState != null) {
       canGoNext = savedInstanceState.getBoolean("canGoNext");
     }
@@ -194,28 +194,28 @@ public class AlarmFragment extends i implements View.OnClickListener {
     }
   }
 
-  @Override public void e(Bundle outState) {
+  @Override public void onSaveInstanceState(Bundle outState) {
     outState.putBoolean("canGoNext", canGoNext);
-    super.e(outState);
+    super.onSaveInstanceState(outState);
   }
 
   /**
-   * Undoes v(). After the first run here the tooltips are recorded as seen. The unregister pairs
-   * with the register in v(); unregistering a receiver that was never registered throws
+   * Undoes onResume(). After the first run here the tooltips are recorded as seen. The unregister pairs
+   * with the register in onResume(); unregistering a receiver that was never registered throws
    * IllegalArgumentException.
    */
-  @Override public void f() {
-    super.f();
+  @Override public void onPause() {
+    super.onPause();
 
     // Hide tooltip
     removeTooltips();
 
     // Mark tooltips as seen
-    PreferenceManager.getDefaultSharedPreferences(k())
+    PreferenceManager.getDefaultSharedPreferences(getContext())
         .edit().putBoolean("view_tooltips_alarm", true).apply();
 
     // Show main navigation
-    View view = l().findViewById(R.id.bottomMenu);
+    View view = getActivity().findViewById(R.id.bottomMenu);
     view.setVisibility(View.VISIBLE);
 
     // Release views
@@ -223,19 +223,19 @@ public class AlarmFragment extends i implements View.OnClickListener {
     generateButton = null;
 
     // Unregister broadcast receiver
-    l().unregisterReceiver(watcherReceiver);
+    getActivity().unregisterReceiver(watcherReceiver);
   }
 
-  @Override public void g() {
-    super.g();
+  @Override public void onStop() {
+    super.onStop();
   }
 
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.generateCode:
         // Works only online
-        if (!AppUtils.isOnline(k())) {
-          Toast.makeText(k(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isOnline(getContext())) {
+          Toast.makeText(getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
           return;
         }
 
@@ -246,11 +246,11 @@ public class AlarmFragment extends i implements View.OnClickListener {
     }
   }
 
-  @Override public void v() {
-    super.v();
+  @Override public void onResume() {
+    super.onResume();
 
     // Hide bottom menu
-    View view = l().findViewById(R.id.bottomMenu);
+    View view = getActivity().findViewById(R.id.bottomMenu);
     view.setVisibility(View.GONE);
 
     // Send analytics data
@@ -262,18 +262,18 @@ public class AlarmFragment extends i implements View.OnClickListener {
 
     // Notify current section
     try {
-      ((NavigationCallbacks) l()).onTabChanged(
-          i().getString("fragment_section"));
+      ((NavigationCallbacks) getActivity()).onTabChanged(
+          getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
       throw new ClassCastException("Context must implement IMain.");
     }
 
     // Handle code generation clicks
-    generateButton = (MainButton) l().findViewById(R.id.generateCode);
+    generateButton = (MainButton) getActivity().findViewById(R.id.generateCode);
     generateButton.setOnClickListener(this);
 
     // Get slider
-    slider = (SlideToUnlock) l().findViewById(R.id.slider);
+    slider = (SlideToUnlock) getActivity().findViewById(R.id.slider);
     slider.setListener(new SlideToUnlock.OnUnlockListener() {
       @Override
       public void onStateChanged(SlideToUnlock.OnUnlockListener.UnlockState slideState) {
@@ -283,9 +283,9 @@ public class AlarmFragment extends i implements View.OnClickListener {
         // Proceed once the slider is closed
         if (slideState == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
           // Works only online
-          if (!AppUtils.isOnline(k())) {
+          if (!AppUtils.isOnline(getContext())) {
             slider.animateReset();
-            Toast.makeText(k(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
           }
 
@@ -296,7 +296,7 @@ public class AlarmFragment extends i implements View.OnClickListener {
             // No code generated yet
             slider.animateReset();
 
-            new AlertDialog.Builder(l())
+            new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.generate_error_code)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
@@ -305,17 +305,17 @@ public class AlarmFragment extends i implements View.OnClickListener {
                 .show();
           } else if (canGoNext) {
             // Go to next step
-            t fragmentManager = n().a();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             // Replaces the container content and records the transaction on the back stack as
             // "alarm_listening", so Back returns to this screen.
-            fragmentManager.b(R.id.container, ListeningFragment.newInstance());
+            fragmentTransaction.replace(R.id.container, ListeningFragment.newInstance());
             // Close transition
-            fragmentManager.a(8194);
-            fragmentManager.a("alarm_listening").c();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            fragmentTransaction.addToBackStack("alarm_listening").commit();
           } else {
             slider.animateReset();
 
-            new AlertDialog.Builder(l())
+            new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.watcher_not_ready_error)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
@@ -328,22 +328,22 @@ public class AlarmFragment extends i implements View.OnClickListener {
     });
 
     // Register broadcast receiver
-    l().registerReceiver(watcherReceiver, new IntentFilter("WATCHER_READY"), SexGuardianFirebaseMessagingService.PERMISSION, null);
+    getActivity().registerReceiver(watcherReceiver, new IntentFilter("WATCHER_READY"), SexGuardianFirebaseMessagingService.PERMISSION, null);
 
     // Check should show tooltips
-    Boolean viewTooltips = PreferenceManager.getDefaultSharedPreferences(k())
+    Boolean viewTooltips = PreferenceManager.getDefaultSharedPreferences(getContext())
         .getBoolean("view_tooltips_alarm", false);
-    // Tooltips are created on every v() until f() stores "view_tooltips_alarm" as true.
+    // Tooltips are created on every onResume() until onPause() stores "view_tooltips_alarm" as true.
     if (viewTooltips != true) {
       // Create tooltip 1
-      final Tooltip tooltip1 = new Tooltip(k());
-      tooltip1.setLabel(a(R.string.tooltip_alarm_generate_code));
+      final Tooltip tooltip1 = new Tooltip(getContext());
+      tooltip1.setLabel(getString(R.string.tooltip_alarm_generate_code));
       tooltip1.setBackgroundColor("red");
       this.tooltips[0] = tooltip1;
 
       // Create tooltip 2
-      final Tooltip tooltip2 = new Tooltip(k());
-      tooltip2.setLabel(a(R.string.tooltip_alarm_slider));
+      final Tooltip tooltip2 = new Tooltip(getContext());
+      tooltip2.setLabel(getString(R.string.tooltip_alarm_slider));
       tooltip2.setBackgroundColor("red");
       this.tooltips[1] = tooltip2;
 
@@ -374,11 +374,11 @@ public class AlarmFragment extends i implements View.OnClickListener {
       });
 
       // Add tooltips to layout
-      ((ViewGroup) l().findViewById(R.id.tooltipsContainer))
+      ((ViewGroup) getActivity().findViewById(R.id.tooltipsContainer))
           .addView(tooltip1, Tooltip.LAYOUT_PARAMS);
       // tooltip2 goes into the activity content, not tooltipsContainer. removeTooltips works with
       // either parent.
-      l().addContentView(tooltip2, Tooltip.LAYOUT_PARAMS);
+      getActivity().addContentView(tooltip2, Tooltip.LAYOUT_PARAMS);
     }
   }
 }

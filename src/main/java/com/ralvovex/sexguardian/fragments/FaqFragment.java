@@ -1,7 +1,7 @@
 package com.ralvovex.sexguardian.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.io.InputStream;
  * pageFiles[i] is the asset shown under faqs_title[i]. This array needs at least as many entries
  * as faqs_title, or the loop throws ArrayIndexOutOfBoundsException.
  */
-public class FaqFragment extends i {
+public class FaqFragment extends Fragment {
   final String[] pageFiles = {
       "usomasterclass.html",
       "general.html",
@@ -33,59 +33,59 @@ public class FaqFragment extends i {
     FaqFragment f = new FaqFragment();
     Bundle args = new Bundle();
     args.putString("fragment_section", "faq");
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_faq, container, false);
     return root;
   }
 
-  @Override public void f() {
-    super.f();
+  @Override public void onPause() {
+    super.onPause();
 
     // Hide title
-    TextView fragmentTitle = (TextView) l().findViewById(R.id.fragmentTitle);
-    // Clears the shared title that v() sets.
+    TextView fragmentTitle = (TextView) getActivity().findViewById(R.id.fragmentTitle);
+    // Clears the shared title that onResume() sets.
     fragmentTitle.setText("");
   }
 
-  @Override public void v() {
-    super.v();
+  @Override public void onResume() {
+    super.onResume();
 
     // Show title
-    TextView fragmentTitle = (TextView) l().findViewById(R.id.fragmentTitle);
+    TextView fragmentTitle = (TextView) getActivity().findViewById(R.id.fragmentTitle);
     fragmentTitle.setText(R.string.legal_fragment_title);
 
     // Notify current section
     try {
-      ((NavigationCallbacks) l()).onTabChanged(
-          i().getString("fragment_section"));
+      ((NavigationCallbacks) getActivity()).onTabChanged(
+          getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
       throw new ClassCastException("Context must implement IMain.");
     }
 
     // Get section titles
-    String[] titles = m().getStringArray(R.array.faqs_title);
+    String[] titles = getResources().getStringArray(R.array.faqs_title);
 
     // Get container
-    LinearLayout sectionContainer = (LinearLayout) l().findViewById(R.id.sectionContainer);
+    LinearLayout sectionContainer = (LinearLayout) getActivity().findViewById(R.id.sectionContainer);
 
     // Populate container
     SectionView sectionView;
-    // Each v() builds the sections anew, so those of an earlier pass are removed first.
+    // Each onResume() builds the sections anew, so those of an earlier pass are removed first.
     sectionContainer.removeAllViews();
     for(int i = 0; i < titles.length; i++) {
       // Init section view
-      sectionView = new SectionView(k());
+      sectionView = new SectionView(getContext());
       sectionView.setTitle(titles[i]);
 
       InputStream stream;
       try {
-        stream = l().getAssets().open(pageFiles[i]);
+        stream = getActivity().getAssets().open(pageFiles[i]);
         // available() is taken as the whole file size, and a single read() is expected to fill the
         // buffer. The bytes are then decoded with the platform default charset.
         int size = stream.available();

@@ -1,11 +1,12 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class ListeningFragment extends android.support.v4.a.i {
+public class ListeningFragment extends Fragment {
     public static boolean listening = false;
 
     public static ListeningFragment newInstance ()
@@ -39,7 +40,7 @@ public class ListeningFragment extends android.support.v4.a.i {
         Bundle args = new Bundle();
         args.putString("fragment_section", "alarm_listening");
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -49,7 +50,7 @@ public class ListeningFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_listening, container, false);
@@ -61,15 +62,15 @@ public class ListeningFragment extends android.support.v4.a.i {
             String filename = intent.getExtras().getString("filename");
             boolean playSound = intent.getExtras().getBoolean("play_sound");
 
-            t fragmentTransaction = n().a();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             MotionDetectedFragment alarmFragment = MotionDetectedFragment.newInstance();
-            alarmFragment.i().putString("filename", filename);
-            alarmFragment.i().putBoolean("play_sound", playSound);
+            alarmFragment.getArguments().putString("filename", filename);
+            alarmFragment.getArguments().putBoolean("play_sound", playSound);
 
-            fragmentTransaction.b(R.id.container, alarmFragment);
+            fragmentTransaction.replace(R.id.container, alarmFragment);
             // Fragment close transition
-            fragmentTransaction.a(8194);
-            fragmentTransaction.a("alarm_motion_detected").c();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            fragmentTransaction.addToBackStack("alarm_motion_detected").commit();
         }
     };
 
@@ -99,25 +100,25 @@ public class ListeningFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f ()
+    public void onPause()
     {
-        super.f();
+        super.onPause();
         listening = false;
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
-        l().unregisterReceiver(alarmReceiver);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        getActivity().unregisterReceiver(alarmReceiver);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
-        TextView id_user = (TextView) l().findViewById(R.id.id_user);
+        TextView id_user = (TextView) getActivity().findViewById(R.id.id_user);
 
         String id = id_user.getText().toString();
 
         registerVisit(id);
 
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         listening = true;
 
         Bundle params = new Bundle();
@@ -127,13 +128,13 @@ public class ListeningFragment extends android.support.v4.a.i {
         SexGuardianApplication.getAnalytics().logEvent("alarm_listening_section", params);
 
         try {
-            NavigationCallbacks navigation = (NavigationCallbacks) l();
-            navigation.onTabChanged(i().getString("fragment_section"));
+            NavigationCallbacks navigation = (NavigationCallbacks) getActivity();
+            navigation.onTabChanged(getArguments().getString("fragment_section"));
 
         } catch (ClassCastException exception) {
             throw new ClassCastException("Context must implement IMain.");
         }
 
-        l().registerReceiver(alarmReceiver, new IntentFilter("MOTION_DETECTION"), SexGuardianFirebaseMessagingService.PERMISSION, null);
+        getActivity().registerReceiver(alarmReceiver, new IntentFilter("MOTION_DETECTION"), SexGuardianFirebaseMessagingService.PERMISSION, null);
     }
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("fragment_section", "inicio");
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -267,12 +267,12 @@ public class LoginFragment extends Fragment {
                         // Creamos la session del usuario
                         userStore.createLoginSession(password, registeredEmail, id);
                         Toast.makeText( FacebookSdk.getApplicationContext(), "Usuario Inicio Sesión Exitosamente" , Toast.LENGTH_LONG).show();
-                        assert n() != null;
-                        FragmentTransaction transaction = n().a();
+                        assert getFragmentManager() != null;
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         // Iniciamos el fragment home
-                        transaction.b(R.id.container, MasterFragment.newInstance());
-                        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                        transaction.a("master").c();
+                        transaction.replace(R.id.container, MasterFragment.newInstance());
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                        transaction.addToBackStack("master").commit();
 
                         // Progress Dialog for 1.5 seconds
                         Handler handler = new Handler();
@@ -311,23 +311,23 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void f()
+    public void onPause()
     {
-        super.f();
+        super.onPause();
         getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
         TextView title = (TextView) getActivity().findViewById(R.id.fragmentTitle);
         title.setText("");
     }
 
     @Override
-    public void v()
+    public void onResume()
     {
-        super.v();
+        super.onResume();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Se registro la entrada a la seccion de login
         Bundle bundle = new Bundle();
@@ -407,12 +407,12 @@ public class LoginFragment extends Fragment {
         registrarseButton.setOnClickListener(new Button.OnClickListener() {
         @Override
         public void onClick(View v) {
-            assert n() != null;
-            FragmentTransaction transaction = n().a();
+            assert getFragmentManager() != null;
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-            transaction.b(R.id.container, RegisterFragment.newInstance());
-            transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-            transaction.a("registro").c();
+            transaction.replace(R.id.container, RegisterFragment.newInstance());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.addToBackStack("registro").commit();
         }
 
     });
@@ -422,12 +422,12 @@ public class LoginFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            assert n() != null;
-            FragmentTransaction transaction = n().a();
+            assert getFragmentManager() != null;
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-            transaction.b(R.id.container, PasswordRecoveryFragment.newInstance());
-            transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-            transaction.a("videos").c();
+            transaction.replace(R.id.container, PasswordRecoveryFragment.newInstance());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.addToBackStack("videos").commit();
         }
 
     });
@@ -436,12 +436,12 @@ public class LoginFragment extends Fragment {
 
         @Override
         public void onClick(View vt) {
-            assert n() != null;
-            FragmentTransaction transaction = n().a();
+            assert getFragmentManager() != null;
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-            transaction.b(R.id.container, FaqFragment.newInstance());
-            transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-            transaction.a("faq").c();
+            transaction.replace(R.id.container, FaqFragment.newInstance());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.addToBackStack("faq").commit();
         }
 
     });

@@ -1,12 +1,13 @@
 package com.ralvovex.sexguardian.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.FragmentTransaction;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.session.SessionManager;
 
-public class MainFragment extends android.support.v4.a.i implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class MainFragment extends Fragment implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
     private View alarmButton;
     private View watcherButton;
     private View masterButton;
@@ -39,25 +40,25 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
         Bundle args = new Bundle();
         args.putString("fragment_section", "home");
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
         View fragment = inflater.inflate(R.layout.fragment_main, container, false);
-        PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean("first_time", false).apply();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("first_time", false).apply();
 
         return fragment;
     }
 
 
     @Override
-    public void f () {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         alarmButton.setOnClickListener(null);
         alarmButton = null;
@@ -68,7 +69,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
         masterButton.setOnClickListener(null);
         masterButton = null;
 
-        // The tooltip that v() scheduled is posted again by the next v()
+        // The tooltip that onResume() scheduled is posted again by the next onResume()
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -81,18 +82,18 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        assert(n() != null);
-        t fragmentTransaction = n().a();
+        assert(getFragmentManager() != null);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
         String fragmentTag;
-        android.support.v4.a.i fragment;
+        Fragment fragment;
 
         // Transitions use the fragment close animation (8194)
         switch (view.getId()) {
             case R.id.watcher:
                 fragment = WatcherFragment.newInstance();
-                fragmentTransaction.b(R.id.container, fragment);
-                fragmentTransaction.a(8194);
+                fragmentTransaction.replace(R.id.container, fragment);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 fragmentTag = "watcher";
                 break;
 
@@ -100,15 +101,15 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
                 if (sessionManager.isLoggedIn())
                 {
                     fragment = MasterFragment.newInstance();
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a(8194);
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                     fragmentTag = "master";
                 }
                 else
                 {
                     fragment = LoginFragment.newInstance();
-                    fragmentTransaction.b(R.id.container, fragment);
-                    fragmentTransaction.a(8194);
+                    fragmentTransaction.replace(R.id.container, fragment);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                     fragmentTag = "inicio";
                 }
 
@@ -116,8 +117,8 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
 
             case R.id.alarm:
                 fragment = AlarmFragment.newInstance();
-                fragmentTransaction.b(R.id.container, fragment);
-                fragmentTransaction.a(8194);
+                fragmentTransaction.replace(R.id.container, fragment);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 fragmentTag = "alarm";
                 break;
 
@@ -125,7 +126,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
                 return;
 
         }
-        fragmentTransaction.a(fragmentTag).c();
+        fragmentTransaction.addToBackStack(fragmentTag).commit();
     }
 
     @Override
@@ -134,17 +135,17 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
 
     @SuppressLint("CutPasteId")
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         sessionManager = new SessionManager(FacebookSdk.getApplicationContext());
 
-        imageContainer = l().findViewById(R.id.imagen);
-        closeButton = (Button) l().findViewById(R.id.cerrar_visual);
+        imageContainer = getActivity().findViewById(R.id.imagen);
+        closeButton = (Button) getActivity().findViewById(R.id.cerrar_visual);
 
         try {
-            assert(i() != null);
-            NavigationCallbacks navigation = (NavigationCallbacks) l();
-            navigation.onTabChanged(i().getString("fragment_section"));
+            assert(getArguments() != null);
+            NavigationCallbacks navigation = (NavigationCallbacks) getActivity();
+            navigation.onTabChanged(getArguments().getString("fragment_section"));
             navigation.onLogout();
             navigation.onHomeOpened();
 
@@ -152,17 +153,17 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
             throw new ClassCastException("Context must implement IMain.");
         }
 
-        alarmButton = l().findViewById(R.id.alarm);
-        watcherButton = l().findViewById(R.id.watcher);
-        masterButton = l().findViewById(R.id.masterclass);
+        alarmButton = getActivity().findViewById(R.id.alarm);
+        watcherButton = getActivity().findViewById(R.id.watcher);
+        masterButton = getActivity().findViewById(R.id.masterclass);
 
-        mostrarView = u().findViewById(R.id.mostrar);
+        mostrarView = getView().findViewById(R.id.mostrar);
 
         alarmButton.setOnClickListener(this);
         watcherButton.setOnClickListener(this);
         masterButton.setOnClickListener(this);
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         boolean viewTooltips = preferences.getBoolean("view_tooltips", false);
 
@@ -177,7 +178,7 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
 
                     imageContainer.setVisibility(View.VISIBLE);
 
-                    animationImage = (ImageView) l().findViewById(R.id.imageView);
+                    animationImage = (ImageView) getActivity().findViewById(R.id.imageView);
 
                     animationImage.setVisibility(View.VISIBLE);
 
@@ -208,17 +209,17 @@ public class MainFragment extends android.support.v4.a.i implements View.OnClick
                     closeButton.setVisibility(View.GONE);
                 }
 
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean("carga", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("carga", true).apply();
 
-                PreferenceManager.getDefaultSharedPreferences(k()).edit().putBoolean("view_tooltips", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("view_tooltips", true).apply();
             }
         });
     }
 
     @Override
-    public void x ()
+    public void onDetach()
     {
-        super.x();
+        super.onDetach();
 
         if (animation != null) {
             animation.stop();

@@ -2,6 +2,7 @@ package com.ralvovex.sexguardian.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MasterFragment extends android.support.v4.a.i {
+public class MasterFragment extends Fragment {
 
     private final View[] panels = new View [4];
     Dialog dialog = null;
@@ -82,12 +83,12 @@ public class MasterFragment extends android.support.v4.a.i {
         MasterFragment fragment = new MasterFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment_section", "master");
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_master, container, false);
         return view;
     }
@@ -101,8 +102,8 @@ public class MasterFragment extends android.support.v4.a.i {
                 try {
                     String teaser = response.getString("teaser");
                     if (!teaser.isEmpty()) {
-                        AppUtils.shareWithApp("com.whatsapp", teaser, MasterFragment.this.l(),
-                                MasterFragment.this.a(R.string.select_to_share));
+                        AppUtils.shareWithApp("com.whatsapp", teaser, MasterFragment.this.getActivity(),
+                                MasterFragment.this.getString(R.string.select_to_share));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -125,7 +126,7 @@ public class MasterFragment extends android.support.v4.a.i {
                 try {
                     String teaser = response.getString("teaser");
                     if (!teaser.isEmpty()) {
-                        ShareDialog shareDialog = new ShareDialog(MasterFragment.this.l());
+                        ShareDialog shareDialog = new ShareDialog(MasterFragment.this.getActivity());
                         if (ShareDialog.canShow(ShareLinkContent.class)) {
                             ShareLinkContent content = new ShareLinkContent.Builder()
                                     .setContentUrl(Uri.parse(teaser))
@@ -147,7 +148,7 @@ public class MasterFragment extends android.support.v4.a.i {
 
     private boolean isConnected() {
         boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             connected = true;
@@ -189,11 +190,11 @@ public class MasterFragment extends android.support.v4.a.i {
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a(intent);
+        startActivity(intent);
         session.logoutUser();
         System.runFinalization();
         System.exit(0);
-        l().finish();
+        getActivity().finish();
     }
 
     public void validateVideo(final String referenciavid) {
@@ -227,14 +228,14 @@ public class MasterFragment extends android.support.v4.a.i {
                     String url = response.getString("url");
                     if (url.equals("0")) {
                         progressDialog.dismiss();
-                        dialog = new Dialog(MasterFragment.this.l(), R.style.AppCompatAlertDialogStyle);
+                        dialog = new Dialog(MasterFragment.this.getActivity(), R.style.AppCompatAlertDialogStyle);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialogue);
 
                         TextView tip = (TextView) dialog.findViewById(R.id.text_dialog);
                         tip.setText(R.string.tooltip_video1);
-                        Typeface myFont = Typeface.createFromAsset(MasterFragment.this.l().getAssets(),
+                        Typeface myFont = Typeface.createFromAsset(MasterFragment.this.getActivity().getAssets(),
                                 "fonts/GubiaBold.otf");
                         tip.setTypeface(myFont);
                         dialog.findViewById(R.id.close2).setOnClickListener(new View.OnClickListener() {
@@ -249,7 +250,7 @@ public class MasterFragment extends android.support.v4.a.i {
 
                         String getmethod = "https://videos.example/app/response_app.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
                         Intent Video = new Intent(Intent.ACTION_VIEW, Uri.parse(getmethod));
-                        MasterFragment.this.a(Video);
+                        MasterFragment.this.startActivity(Video);
                         progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
@@ -304,10 +305,10 @@ public class MasterFragment extends android.support.v4.a.i {
                     SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
                     editor2.putString("fecha", fecha);
                     editor2.apply();
-                    t transaction = MasterFragment.this.n().a();
-                    transaction.b(R.id.container, VideosFragment.newInstance());
-                    transaction.a(8194);
-                    transaction.a("videos").c();
+                    FragmentTransaction transaction = MasterFragment.this.getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.container, VideosFragment.newInstance());
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                    transaction.addToBackStack("videos").commit();
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -319,21 +320,21 @@ public class MasterFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void f() {
-        super.f();
-        TextView appTitleText = l().findViewById(R.id.fragmentTitle);
+    public void onPause() {
+        super.onPause();
+        TextView appTitleText = getActivity().findViewById(R.id.fragmentTitle);
         appTitleText.setText("");
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
         Context context = FacebookSdk.getApplicationContext();
         session = new SessionManager(context);
@@ -342,7 +343,7 @@ public class MasterFragment extends android.support.v4.a.i {
         final boolean showTerms = sharedPreferences.getBoolean("condiciones", true);
         if (showTerms) {
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(l(), R.style.AppThemealerta);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppThemealerta);
 
             alertDialogBuilder.setTitle("Aceptación de esta Política de Privacidad");
             alertDialogBuilder.setMessage("En el momento que oprima el botón de ACEPTAR, se entenderá inequívocamente, que con la debida diligencia " +
@@ -367,16 +368,16 @@ public class MasterFragment extends android.support.v4.a.i {
             });
             alertDialogBuilder.show();
         }
-        @SuppressLint("RestrictedApi") TextView profileView = l().findViewById(R.id.textView5);
-        TextView textView4 = l().findViewById(R.id.textView4);
-        @SuppressLint("RestrictedApi") TextView textView3 = l().findViewById(R.id.textView3);
-        TextView textView7 = l().findViewById(R.id.textView7);
-        TextView textView8 = l().findViewById(R.id.textView8);
-        TextView textView9 = l().findViewById(R.id.textView9);
-        TextView Text_video1 = l().findViewById(R.id.text_video1);
-        TextView Text_video2 = l().findViewById(R.id.text_video2);
-        TextView Text_video3 = l().findViewById(R.id.text_video3);
-        TextView Text_video4 = l().findViewById(R.id.text_video4);
+        @SuppressLint("RestrictedApi") TextView profileView = getActivity().findViewById(R.id.textView5);
+        TextView textView4 = getActivity().findViewById(R.id.textView4);
+        @SuppressLint("RestrictedApi") TextView textView3 = getActivity().findViewById(R.id.textView3);
+        TextView textView7 = getActivity().findViewById(R.id.textView7);
+        TextView textView8 = getActivity().findViewById(R.id.textView8);
+        TextView textView9 = getActivity().findViewById(R.id.textView9);
+        TextView Text_video1 = getActivity().findViewById(R.id.text_video1);
+        TextView Text_video2 = getActivity().findViewById(R.id.text_video2);
+        TextView Text_video3 = getActivity().findViewById(R.id.text_video3);
+        TextView Text_video4 = getActivity().findViewById(R.id.text_video4);
 
         String ref_vid1 = textView3.getText().toString();
         String ref_vid2 = textView4.getText().toString();
@@ -389,22 +390,22 @@ public class MasterFragment extends android.support.v4.a.i {
         bundle.putString("value", "1");
         SexGuardianApplication.getAnalytics().logEvent("master_class_section", bundle);
 
-        final TextView title = l().findViewById(R.id.fragmentTitle);
+        final TextView title = getActivity().findViewById(R.id.fragmentTitle);
         title.setText(R.string.seccion_master);
-        lockImage1 = l().findViewById(R.id.candando);
-        lockImage3 = l().findViewById(R.id.candado3);
-        lockImageFrame = l().findViewById(R.id.imageView14);
-        lockImage4 = l().findViewById(R.id.candado4);
-        lockButton = l().findViewById(R.id.bloqueo);
+        lockImage1 = getActivity().findViewById(R.id.candando);
+        lockImage3 = getActivity().findViewById(R.id.candado3);
+        lockImageFrame = getActivity().findViewById(R.id.imageView14);
+        lockImage4 = getActivity().findViewById(R.id.candado4);
+        lockButton = getActivity().findViewById(R.id.bloqueo);
 
-        progressDialog = new ProgressDialog(l(), R.style.cargandovideo);
+        progressDialog = new ProgressDialog(getActivity(), R.style.cargandovideo);
         progressDialog.setMessage("Cargando...");
         Window window = progressDialog.getWindow();
         assert window != null;
         window.setGravity(Gravity.CENTER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        assert n() != null;
+        assert getFragmentManager() != null;
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +417,7 @@ public class MasterFragment extends android.support.v4.a.i {
 
             }
         });
-        lock1Button = l().findViewById(R.id.bloqueo1);
+        lock1Button = getActivity().findViewById(R.id.bloqueo1);
         lock1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,7 +428,7 @@ public class MasterFragment extends android.support.v4.a.i {
             }
         });
 
-        lock2Button = l().findViewById(R.id.bloqueo2);
+        lock2Button = getActivity().findViewById(R.id.bloqueo2);
         lock2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -437,7 +438,7 @@ public class MasterFragment extends android.support.v4.a.i {
                 validateVideo(ref_vid3);
             }
         });
-        lock3Button = l().findViewById(R.id.bloqueo3);
+        lock3Button = getActivity().findViewById(R.id.bloqueo3);
         lock3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -447,19 +448,19 @@ public class MasterFragment extends android.support.v4.a.i {
                 validateVideo(ref_vid4);
             }
         });
-        btnTooltip1 = l().findViewById(R.id.button4);
+        btnTooltip1 = getActivity().findViewById(R.id.button4);
         btnTooltip1.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View view) {
-                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialogue);
 
                 TextView tip = dialog.findViewById(R.id.text_dialog);
                 tip.setText(R.string.tooltip_video2);
 
-                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(),
                         "fonts/GubiaBold.otf");
 
                 tip.setTypeface(myFont);
@@ -474,18 +475,18 @@ public class MasterFragment extends android.support.v4.a.i {
 
             }
         });
-        btnTooltip2 = l().findViewById(R.id.button5);
+        btnTooltip2 = getActivity().findViewById(R.id.button5);
         btnTooltip2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialogue);
 
                 TextView tip = dialog.findViewById(R.id.text_dialog);
                 tip.setText(R.string.tooltip_video2);
 
-                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(),
                         "fonts/GubiaBold.otf");
 
                 tip.setTypeface(myFont);
@@ -499,18 +500,18 @@ public class MasterFragment extends android.support.v4.a.i {
                 dialog.show();
             }
         });
-        btnTooltip3 = l().findViewById(R.id.button6);
+        btnTooltip3 = getActivity().findViewById(R.id.button6);
         btnTooltip3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog = new Dialog(l(), R.style.AppCompatAlertDialogStyle);
+                dialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialogue);
 
                 TextView tip = dialog.findViewById(R.id.text_dialog);
                 tip.setText(R.string.tooltip_video2);
 
-                Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+                Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(),
                         "fonts/GubiaBold.otf");
 
                 tip.setTypeface(myFont);
@@ -524,19 +525,19 @@ public class MasterFragment extends android.support.v4.a.i {
                 dialog.show();
             }
         });
-        ImageButton homeButton = l().findViewById(R.id.imageButton6);
+        ImageButton homeButton = getActivity().findViewById(R.id.imageButton6);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t transaction = n().a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 MainFragment fragment = MainFragment.newInstance();
-                transaction.b(R.id.container, fragment);
-                transaction.a(8194);
-                transaction.a("home").c();
+                transaction.replace(R.id.container, fragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                transaction.addToBackStack("home").commit();
             }
         });
 
-        videoButton1 = l().findViewById(R.id.but_video1);
+        videoButton1 = getActivity().findViewById(R.id.but_video1);
         videoButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -547,7 +548,7 @@ public class MasterFragment extends android.support.v4.a.i {
             }
         });
 
-        videoButton2 = l().findViewById(R.id.but_video2);
+        videoButton2 = getActivity().findViewById(R.id.but_video2);
         videoButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -558,7 +559,7 @@ public class MasterFragment extends android.support.v4.a.i {
             }
         });
 
-        videoButton3 = l().findViewById(R.id.but_video3);
+        videoButton3 = getActivity().findViewById(R.id.but_video3);
         videoButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -569,7 +570,7 @@ public class MasterFragment extends android.support.v4.a.i {
             }
         });
 
-        btnVideo4 = l().findViewById(R.id.but_video4);
+        btnVideo4 = getActivity().findViewById(R.id.but_video4);
         btnVideo4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -605,18 +606,18 @@ public class MasterFragment extends android.support.v4.a.i {
         assert data != null;
         password = Base64.encodeToString(data, Base64.DEFAULT);
         username = String.valueOf(name3);
-        userIdText = l().findViewById(R.id.id);
+        userIdText = getActivity().findViewById(R.id.id);
         userIdText.setText(userid);
 
         // method to lock or unlock the videos
         updateLocks(videoRead3, videoRead4);
 
-        shareButton = l().findViewById(R.id.compartir);
+        shareButton = getActivity().findViewById(R.id.compartir);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View mView = LayoutInflater.from(l()).inflate(R.layout.social_dialog, null);
-                final AlertDialog socialDialog = new AlertDialog.Builder(l()).create();
+                View mView = LayoutInflater.from(getActivity()).inflate(R.layout.social_dialog, null);
+                final AlertDialog socialDialog = new AlertDialog.Builder(getActivity()).create();
                 Button tab1 = mView.findViewById(R.id.whatsapp);
                 Button tab2 = mView.findViewById(R.id.facebook);
                 TextView text = mView.findViewById(R.id.text);
@@ -628,8 +629,8 @@ public class MasterFragment extends android.support.v4.a.i {
                         if (isConnected()) {
                             shareWhatsApp();
                         } else {
-                            AppUtils.shareWithApp("com.whatsapp", a(R.string.google_play_app_link),
-                                    l(), a(R.string.select_to_share));
+                            AppUtils.shareWithApp("com.whatsapp", getString(R.string.google_play_app_link),
+                                    getActivity(), getString(R.string.select_to_share));
                         }
                     }
                 });
@@ -640,10 +641,10 @@ public class MasterFragment extends android.support.v4.a.i {
                         if (isConnected()) {
                             shareFacebook();
                         } else {
-                            ShareDialog shareDialog = new ShareDialog(l());
+                            ShareDialog shareDialog = new ShareDialog(getActivity());
                             if (ShareDialog.canShow(ShareLinkContent.class)) {
                                 ShareLinkContent content = new ShareLinkContent.Builder()
-                                        .setContentUrl(Uri.parse(a(R.string.google_play_app_link)))
+                                        .setContentUrl(Uri.parse(getString(R.string.google_play_app_link)))
                                         .build();
                                 shareDialog.show(content);
                             }
@@ -656,7 +657,7 @@ public class MasterFragment extends android.support.v4.a.i {
         });
 
         // Font
-        Typeface myFont = Typeface.createFromAsset(l().getAssets(),
+        Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/GubiaBold.otf");
 
         userIdText.setTypeface(myFont);
@@ -672,21 +673,21 @@ public class MasterFragment extends android.support.v4.a.i {
         Text_video4.setTypeface(myFont);
 
         try {
-            assert i() != null;
-            NavigationCallbacks navigationCallbacks = (NavigationCallbacks) l();
-            navigationCallbacks.onTabChanged(i().getString("fragment_section"));
+            assert getArguments() != null;
+            NavigationCallbacks navigationCallbacks = (NavigationCallbacks) getActivity();
+            navigationCallbacks.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException exception) {
             throw new ClassCastException("Context must implement IMain.");
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -1,11 +1,13 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
  * Alarm side: shows the watcher's capture ("filename"), sounds the alarm tone chosen in Settings
  * when "play_sound" is true, and sends the user's answer back to the watcher.
  */
-public class MotionDetectedFragment extends android.support.v4.a.i implements View.OnClickListener {
+public class MotionDetectedFragment extends Fragment implements View.OnClickListener {
     private static final int[] TONES = {R.raw.siren, R.raw.profesor_marcos, R.raw.mantra_supremo_jorge,
             R.raw.rockstar_marcos, R.raw.aerobicos_jorge};
 
@@ -38,17 +40,17 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
         MotionDetectedFragment fragment = new MotionDetectedFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "alarm_motion_detected");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_motion_detected, container, false);
     }
 
     private void loadCapture(String filename) {
-        final ImageView capture = (ImageView) l().findViewById(R.id.capture);
+        final ImageView capture = (ImageView) getActivity().findViewById(R.id.capture);
         new AsyncHttpClient().get(ApiClient.getCaptureUrl(filename), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -64,8 +66,8 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
 
     private void playAlarm() {
         // Settings stores the chosen tone (1 to 4) in the host activity's preferences.
-        int selected = l().getPreferences(Context.MODE_PRIVATE).getInt("selected", 0);
-        player = MediaPlayer.create(k(), TONES[selected >= 1 && selected <= 4 ? selected : 0]);
+        int selected = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("selected", 0);
+        player = MediaPlayer.create(getContext(), TONES[selected >= 1 && selected <= 4 ? selected : 0]);
         player.setLooping(true);
         player.start();
     }
@@ -84,7 +86,7 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
     private void sendResponse(boolean keepWatching) {
         RequestParams params = new RequestParams();
         params.put("secret", "YOUR_API_SECRET");
-        params.put("code", PreferenceManager.getDefaultSharedPreferences(k()).getString("code", ""));
+        params.put("code", PreferenceManager.getDefaultSharedPreferences(getContext()).getString("code", ""));
         params.put("response", String.valueOf(keepWatching));
         ApiClient.send("device_set_response", params, new JsonHttpResponseHandler() {
             @Override
@@ -102,40 +104,40 @@ public class MotionDetectedFragment extends android.support.v4.a.i implements Vi
         boolean keepWatching = view.getId() == R.id.keep_watching;
         stopAlarm();
         sendResponse(keepWatching);
-        t ft = n().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (keepWatching) {
-            ft.b(R.id.container, ListeningFragment.newInstance());
-            ft.a(8194);
-            ft.a("alarm_listening").c();
+            ft.replace(R.id.container, ListeningFragment.newInstance());
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            ft.addToBackStack("alarm_listening").commit();
         } else {
             // pop the whole back stack
-            n().a(null, 1);
-            ft.b(R.id.container, MainFragment.newInstance());
-            ft.a(8194);
-            ft.a("home").c();
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            ft.replace(R.id.container, MainFragment.newInstance());
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            ft.addToBackStack("home").commit();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         stopAlarm();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void v() {
-        super.v();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+    public void onResume() {
+        super.onResume();
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         try {
-            ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+            ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }
-        l().findViewById(R.id.keep_watching).setOnClickListener(this);
-        l().findViewById(R.id.stop_watching).setOnClickListener(this);
-        loadCapture(i().getString("filename"));
-        if (i().getBoolean("play_sound") && player == null) {
+        getActivity().findViewById(R.id.keep_watching).setOnClickListener(this);
+        getActivity().findViewById(R.id.stop_watching).setOnClickListener(this);
+        loadCapture(getArguments().getString("filename"));
+        if (getArguments().getBoolean("play_sound") && player == null) {
             playAlarm();
         }
     }

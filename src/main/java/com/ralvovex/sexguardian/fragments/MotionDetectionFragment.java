@@ -1,12 +1,13 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentTransaction;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * camera's preview frames. On motion the frame goes to the server as a capture for the paired
  * alarm, the camera is released and WaitingAlarmResponseFragment opens.
  */
-public class MotionDetectionFragment extends android.support.v4.a.i implements Camera.PreviewCallback {
+public class MotionDetectionFragment extends Fragment implements Camera.PreviewCallback {
     private final Handler handler = new Handler();
     private final MotionDetector detector = new RgbMotionDetector();
     private Camera camera;
@@ -49,12 +50,12 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
         MotionDetectionFragment fragment = new MotionDetectionFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "watcher_detecting_motion");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_motion_detection, container, false);
     }
 
@@ -62,7 +63,7 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
         @Override
         public void run() {
             count--;
-            ((RadarViewCountDown) l().findViewById(R.id.countDown)).setCount(count);
+            ((RadarViewCountDown) getActivity().findViewById(R.id.countDown)).setCount(count);
             if (count > 0) {
                 handler.postDelayed(this, 1000);
             } else {
@@ -77,7 +78,7 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
         width = size.width;
         height = size.height;
         try {
-            camera.setPreviewDisplay(((SurfaceView) l().findViewById(R.id.preview)).getHolder());
+            camera.setPreviewDisplay(((SurfaceView) getActivity().findViewById(R.id.preview)).getHolder());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -103,10 +104,10 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
         releaseCamera();
         sendCapture(Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888));
 
-        t ft = n().a();
-        ft.b(R.id.container, WaitingAlarmResponseFragment.newInstance());
-        ft.a(8194);
-        ft.a("watcher_waiting_alarm_response").c();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.container, WaitingAlarmResponseFragment.newInstance());
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        ft.addToBackStack("watcher_waiting_alarm_response").commit();
     }
 
     /**
@@ -115,7 +116,7 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
     private void sendCapture(Bitmap frame) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         RequestParams params = new RequestParams();
         params.put("secret", "YOUR_API_SECRET");
         params.put("code", preferences.getString("code_to_validate", ""));
@@ -133,29 +134,29 @@ public class MotionDetectionFragment extends android.support.v4.a.i implements C
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         handler.removeCallbacks(tick);
         releaseCamera();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void v() {
-        super.v();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+    public void onResume() {
+        super.onResume();
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         try {
-            ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+            ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }
         if (camera != null) {
             return;
         }
-        if (i().getBoolean("continue")) {
+        if (getArguments().getBoolean("continue")) {
             startDetection();
         } else {
-            count = m().getInteger(R.integer.count_from);
+            count = getResources().getInteger(R.integer.count_from);
             handler.postDelayed(tick, 1000);
         }
     }

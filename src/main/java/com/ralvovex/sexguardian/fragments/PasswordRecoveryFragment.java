@@ -4,12 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PasswordRecoveryFragment extends android.support.v4.a.i {
+public class PasswordRecoveryFragment extends Fragment {
     private ProgressDialog progressDialog;
     private Timer timer;
     protected EditText emailField;
@@ -75,7 +76,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
         Bundle args = new Bundle();
         args.putString("fragment_section", "videos");
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -85,15 +86,15 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        TextView textView = (TextView) l().findViewById(R.id.fragmentTitle);
+        TextView textView = (TextView) getActivity().findViewById(R.id.fragmentTitle);
         textView.setText(R.string.seccion_olvido);
 
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         return rootView;
     }
@@ -102,7 +103,7 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
      * Recover password
      */
     public void recoverPassword (String email) {
-        progressDialog = new ProgressDialog(l(),R.style.cargandovideo);
+        progressDialog = new ProgressDialog(getActivity(),R.style.cargandovideo);
         progressDialog.setMessage("Cargando...");
         progressDialog.getWindow().setGravity(Gravity.CENTER);
         progressDialog.setIndeterminate(false);
@@ -134,18 +135,18 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
                             public void run() {
                                 // The timer's thread ends after this one task
                                 timer.cancel();
-                                PasswordRecoveryFragment.this.l().runOnUiThread(new Runnable() {
+                                PasswordRecoveryFragment.this.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Toast.makeText(FacebookSdk.getApplicationContext(),"Tu Contraseña fue enviada al Correo Ingresado", Toast.LENGTH_LONG).show();
 
-                                        t fragmentTransaction = PasswordRecoveryFragment.this.n().a();
+                                        FragmentTransaction fragmentTransaction = PasswordRecoveryFragment.this.getFragmentManager().beginTransaction();
                                         LoginFragment loginFragment = LoginFragment.newInstance();
                                         // Fragment close transition
-                                        fragmentTransaction.a(8194);
-                                        fragmentTransaction.b(R.id.container, loginFragment);
-                                        fragmentTransaction.a("inicio");
-                                        fragmentTransaction.c();
+                                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                                        fragmentTransaction.replace(R.id.container, loginFragment);
+                                        fragmentTransaction.addToBackStack("inicio");
+                                        fragmentTransaction.commit();
                                     }
                                 });
                             }
@@ -193,11 +194,11 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
         View focusView = null;
         // Check for a valid email address.
         if (TextUtils.isEmpty(email)) {
-            emailField.setError(a(R.string.error_field_required));
+            emailField.setError(getString(R.string.error_field_required));
             focusView = emailField;
             cancel = true;
         } else if (!isValidEmail(email)) {
-            emailField.setError(a(R.string.error_invalid_email));
+            emailField.setError(getString(R.string.error_invalid_email));
             focusView = emailField;
             cancel = true;
         }
@@ -267,8 +268,8 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
 
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // The return to log in must not run once this screen is gone
         if (timer != null) {
             timer.cancel();
@@ -276,17 +277,17 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f ()
+    public void onPause()
     {
-        super.f();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) l().findViewById(R.id.fragmentTitle);
+        super.onPause();
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        TextView textView = (TextView) getActivity().findViewById(R.id.fragmentTitle);
         textView.setText("");
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "resume_recuperar_class");
@@ -294,9 +295,9 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("recuperarcontra_class_section", params);
 
-        View layout = l().findViewById(R.id.ocultar5);
-        View layout1 = l().findViewById(R.id.ocultar6);
-        View layout2 = l().findViewById(R.id.home1);
+        View layout = getActivity().findViewById(R.id.ocultar5);
+        View layout1 = getActivity().findViewById(R.id.ocultar6);
+        View layout2 = getActivity().findViewById(R.id.home1);
 
         layout.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -337,8 +338,8 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
             }
         });
 
-        emailField = (EditText) l().findViewById(R.id.email1);
-        Button mRecoveryButton = (Button) l().findViewById(R.id.button3);
+        emailField = (EditText) getActivity().findViewById(R.id.email1);
+        Button mRecoveryButton = (Button) getActivity().findViewById(R.id.button3);
         mRecoveryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -346,23 +347,23 @@ public class PasswordRecoveryFragment extends android.support.v4.a.i {
             }
         });
 
-        progressView = l().findViewById(R.id.progressBar4);
+        progressView = getActivity().findViewById(R.id.progressBar4);
         progressView.setVisibility(View.GONE);
 
-        TextView title = (TextView) l().findViewById(R.id.textView101);
+        TextView title = (TextView) getActivity().findViewById(R.id.textView101);
 
-        Typeface bold = Typeface.createFromAsset(l().getAssets(), "fonts/GubiaBold.otf");
-        Typeface black = Typeface.createFromAsset(l().getAssets(), "fonts/GubiaBlack.otf");
+        Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GubiaBold.otf");
+        Typeface black = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GubiaBlack.otf");
 
         emailField.setTypeface(bold);
         mRecoveryButton.setTypeface(black);
         title.setTypeface(bold);
 
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
 
         try {
-            NavigationCallbacks navigation = (NavigationCallbacks) l();
-            navigation.onTabChanged(i().getString("fragment_section"));
+            NavigationCallbacks navigation = (NavigationCallbacks) getActivity();
+            navigation.onTabChanged(getArguments().getString("fragment_section"));
 
         } catch (ClassCastException exception) {
             throw new ClassCastException("Context must implement IMain.");

@@ -1,7 +1,7 @@
 package com.ralvovex.sexguardian.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,38 +12,38 @@ import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 /**
  * Static page with the privacy policy, shown like the About page.
  */
-public class PoliticsFragment extends i {
+public class PoliticsFragment extends Fragment {
 
   public static PoliticsFragment newInstance() {
     PoliticsFragment f = new PoliticsFragment();
     Bundle args = new Bundle();
     args.putString("fragment_section", "politics");
-    f.g(args);
+    f.setArguments(args);
 
     return f;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_politics, container, false);
   }
 
-  @Override public void f() {
-    super.f();
+  @Override public void onPause() {
+    super.onPause();
 
     // Show main navigation
-    l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+    getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
   }
 
-  @Override public void v() {
-    super.v();
+  @Override public void onResume() {
+    super.onResume();
 
     // Hide bottom menu
-    l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+    getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
 
     // Notify current section
     try {
-      ((NavigationCallbacks) l()).onTabChanged(i().getString("fragment_section"));
+      ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
       throw new ClassCastException("Context must implement IMain.");
     }

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class RegisterFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("fragment_section", "registro");
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -220,14 +220,14 @@ public class RegisterFragment extends Fragment {
                         // Creamos la session del usuario
                         userStore.createLoginSession(password, registeredEmail, id);
                         Toast.makeText( FacebookSdk.getApplicationContext(), " Usuario Registrado Exitosamente", Toast.LENGTH_LONG).show();
-                        assert n() != null;
-                        FragmentTransaction transaction = n().a();
+                        assert getFragmentManager() != null;
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
                         MasterFragment fragment = MasterFragment.newInstance();
-                        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                        transaction.b(R.id.container, fragment);
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                        transaction.replace(R.id.container, fragment);
 
-                        transaction.a("master").c();
+                        transaction.addToBackStack("master").commit();
                         progressDialog.dismiss();
 
                     }
@@ -261,9 +261,9 @@ public class RegisterFragment extends Fragment {
 
     // Eventos del Ciclo de vida del fragment
     @Override
-    public void f()
+    public void onPause()
     {
-        super.f();
+        super.onPause();
 
         getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
         TextView title = (TextView) getActivity().findViewById(R.id.fragmentTitle);
@@ -271,9 +271,9 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public void v()
+    public void onResume()
     {
-        super.v();
+        super.onResume();
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "resume_registrar_class");

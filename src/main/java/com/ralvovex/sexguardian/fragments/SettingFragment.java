@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,13 @@ import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.session.SessionManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class SettingFragment extends android.support.v4.a.i {
+public class SettingFragment extends Fragment {
 
     public static SettingFragment newInstance() {
         SettingFragment fragment = new SettingFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "setting");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,10 +36,10 @@ public class SettingFragment extends android.support.v4.a.i {
     private TextView idView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        TextView title = (TextView) l().findViewById(
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
         title.setText(R.string.setting_fragment_title);
 
@@ -51,12 +52,12 @@ public class SettingFragment extends android.support.v4.a.i {
     protected MediaPlayer aerobicPlayer;
 
     @Override
-    public void f() {
-        super.f();
-        TextView title = (TextView) l().findViewById(
+    public void onPause() {
+        super.onPause();
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
         title.setText("");
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
         if (profesorPlayer != null) {
             if (profesorPlayer.isPlaying()) {
                 profesorPlayer.stop();
@@ -88,38 +89,38 @@ public class SettingFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "resume_Setting");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Resume Setting");
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("Setting_Alarma_section", params);
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         deviceSettings = new SessionManager(FacebookSdk.getApplicationContext());
 
         String strings = (String) deviceSettings.getUserDetails().get("id");
         strings = String.valueOf(strings);
 
-        idView = (TextView) l().findViewById(R.id.textView13);
+        idView = (TextView) getActivity().findViewById(R.id.textView13);
 
         idView.setText(strings);
 
         try {
-            final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.onTabChanged(i().getString("fragment_section"));
+            final NavigationCallbacks data = (NavigationCallbacks) getActivity();
+            data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }
 
-        final SharedPreferences.Editor editSelected = l().getPreferences(Context.MODE_PRIVATE).edit();
-        ((RadioGroup) l().findViewById(R.id.tono_setting)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final SharedPreferences.Editor editSelected = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
+        ((RadioGroup) getActivity().findViewById(R.id.tono_setting)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radio1 = (RadioButton) l().findViewById(R.id.radioButton);
-                RadioButton radio2 = (RadioButton) l().findViewById(R.id.radioButton2);
-                RadioButton radio3 = (RadioButton) l().findViewById(R.id.radioButton3);
-                RadioButton radio4 = (RadioButton) l().findViewById(R.id.radioButton4);
+                RadioButton radio1 = (RadioButton) getActivity().findViewById(R.id.radioButton);
+                RadioButton radio2 = (RadioButton) getActivity().findViewById(R.id.radioButton2);
+                RadioButton radio3 = (RadioButton) getActivity().findViewById(R.id.radioButton3);
+                RadioButton radio4 = (RadioButton) getActivity().findViewById(R.id.radioButton4);
 
                 switch (checkedId) {
                     case R.id.radioButton:
@@ -129,7 +130,7 @@ public class SettingFragment extends android.support.v4.a.i {
                             if (profesorPlayer != null) {
                                 profesorPlayer.release();
                             }
-                            profesorPlayer = MediaPlayer.create(k(),R.raw.profesor_marcos);
+                            profesorPlayer = MediaPlayer.create(getContext(),R.raw.profesor_marcos);
                             profesorPlayer.start();
 
                         }
@@ -156,7 +157,7 @@ public class SettingFragment extends android.support.v4.a.i {
                             if (mantraPlayer != null) {
                                 mantraPlayer.release();
                             }
-                            mantraPlayer = MediaPlayer.create(k(), R.raw.mantra_supremo_jorge);
+                            mantraPlayer = MediaPlayer.create(getContext(), R.raw.mantra_supremo_jorge);
                             mantraPlayer.start();
                         }
                         if (profesorPlayer != null) {
@@ -182,7 +183,7 @@ public class SettingFragment extends android.support.v4.a.i {
                             if (rockstarPlayer != null) {
                                 rockstarPlayer.release();
                             }
-                            rockstarPlayer = MediaPlayer.create(k(), R.raw.rockstar_marcos);
+                            rockstarPlayer = MediaPlayer.create(getContext(), R.raw.rockstar_marcos);
                             rockstarPlayer.start();
                         }
                         if (mantraPlayer != null) {
@@ -208,7 +209,7 @@ public class SettingFragment extends android.support.v4.a.i {
                             if (aerobicPlayer != null) {
                                 aerobicPlayer.release();
                             }
-                            aerobicPlayer = MediaPlayer.create(k(),R.raw.aerobicos_jorge);
+                            aerobicPlayer = MediaPlayer.create(getContext(),R.raw.aerobicos_jorge);
                             aerobicPlayer.start();
                         }
                         if (mantraPlayer != null) {
@@ -237,13 +238,13 @@ public class SettingFragment extends android.support.v4.a.i {
                 deviceSettings.updateSettings();
             }
         });
-        TextView TextoIdentificador = (TextView) l().findViewById(R.id.textView);
-        TextView TextoSelecciona = (TextView) l().findViewById(R.id.textView14);
-        RadioButton radio1_Profesor = (RadioButton) l().findViewById(R.id.radioButton);
-        RadioButton radio2_Mantra = (RadioButton) l().findViewById(R.id.radioButton2);
-        RadioButton radio3_Rockstar = (RadioButton) l().findViewById(R.id.radioButton3);
-        RadioButton radio4_Aerobics = (RadioButton) l().findViewById(R.id.radioButton4);
-        Typeface tf = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBold.otf");
+        TextView TextoIdentificador = (TextView) getActivity().findViewById(R.id.textView);
+        TextView TextoSelecciona = (TextView) getActivity().findViewById(R.id.textView14);
+        RadioButton radio1_Profesor = (RadioButton) getActivity().findViewById(R.id.radioButton);
+        RadioButton radio2_Mantra = (RadioButton) getActivity().findViewById(R.id.radioButton2);
+        RadioButton radio3_Rockstar = (RadioButton) getActivity().findViewById(R.id.radioButton3);
+        RadioButton radio4_Aerobics = (RadioButton) getActivity().findViewById(R.id.radioButton4);
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBold.otf");
         radio1_Profesor.setTypeface(tf);
         radio2_Mantra.setTypeface(tf);
         radio3_Rockstar.setTypeface(tf);

@@ -1,10 +1,14 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +25,13 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TourFragment extends android.support.v4.a.i {
+public class TourFragment extends Fragment {
 
     public static TourFragment newInstance() {
         TourFragment fragment = new TourFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "tour");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,31 +39,31 @@ public class TourFragment extends android.support.v4.a.i {
     private CirclePageIndicator indicator;
 
     private class TourPagerAdapter extends
-            android.support.v4.a.s {
+            FragmentStatePagerAdapter {
 
-        TourPagerAdapter(android.support.v4.a.n fm) {
+        TourPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public android.support.v4.a.i a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
     }
 
-    private List<android.support.v4.a.i> pages;
+    private List<Fragment> pages;
 
-    private android.support.v4.view.p adapter;
+    private PagerAdapter adapter;
 
     /*
      * Initialize all tour pages
      */
     private void initPages() {
-        pages = new ArrayList<android.support.v4.a.i>();
+        pages = new ArrayList<Fragment>();
         int[] ids = {
                 R.drawable.step1,
                 R.drawable.step2,
@@ -72,31 +76,31 @@ public class TourFragment extends android.support.v4.a.i {
         };
         for (int image : ids) {
             StepFragment fragment = StepFragment.newInstance();
-            assert fragment.i() != null;
-            fragment.i().putInt("image", image);
+            assert fragment.getArguments() != null;
+            fragment.getArguments().putInt("image", image);
             pages.add(fragment);
         }
-        adapter = new TourPagerAdapter(o());
+        adapter = new TourPagerAdapter(getChildFragmentManager());
         if(pager != null)
             pager.setAdapter(adapter);
         if (indicator != null) {
-            indicator.setStrokeColor(-14405318);
-            indicator.setFillColor(-14405318);
-            float densidad = m().getDisplayMetrics().density;
+            indicator.setStrokeColor(0xFF24313A);
+            indicator.setFillColor(0xFF24313A);
+            float densidad = getResources().getDisplayMetrics().density;
             indicator.setRadius(5 * densidad
             );
             indicator.setViewPager(pager);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tour, container,
                 false);
-        TextView title = (TextView) l().findViewById(
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
         title.setText(R.string.tour_fragment_title);
         indicator = (CirclePageIndicator)rootView.findViewById(R.id.indicator);
@@ -106,45 +110,45 @@ public class TourFragment extends android.support.v4.a.i {
 
     public void goHome() {
         SharedPreferences pre = PreferenceManager
-                .getDefaultSharedPreferences(k());
+                .getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = pre.edit();
         editor.putBoolean("first_time", false);
         editor.apply();
-        t ft = l().getSupportFragmentManager().a();
-        ft.b(R.id.container, MainFragment.newInstance());
-        ft.a(8194);
-        ft.a("home").c();
-        pre = PreferenceManager.getDefaultSharedPreferences(k());
+        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+        ft.replace(R.id.container, MainFragment.newInstance());
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        ft.addToBackStack("home").commit();
+        pre = PreferenceManager.getDefaultSharedPreferences(getContext());
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         initPages();
     }
 
     @Override
-    public void f() {
-        super.f();
-        TextView title = (TextView) l().findViewById(
+    public void onPause() {
+        super.onPause();
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
         title.setText("");
         initPages();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         initPages();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         try {
-            assert i() != null;
-            final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.onTabChanged(i().getString("fragment_section"));
+            assert getArguments() != null;
+            final NavigationCallbacks data = (NavigationCallbacks) getActivity();
+            data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }
@@ -158,7 +162,7 @@ public class TourFragment extends android.support.v4.a.i {
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("tutorial_begin", params);
 
-        Button skipButton = (Button) l().findViewById(R.id.skip_button);
+        Button skipButton = (Button) getActivity().findViewById(R.id.skip_button);
         skipButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -169,19 +173,19 @@ public class TourFragment extends android.support.v4.a.i {
 
         initPages();
         skipButton
-                .setTypeface(Typeface.createFromAsset(l().getAssets(),
+                .setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                         "fonts/GubiaBlack.otf"));
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         initPages();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
         initPages();
     }
 }

@@ -3,6 +3,7 @@ package com.ralvovex.sexguardian.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +14,19 @@ import com.facebook.FacebookSdk;
 import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 
-public class VideosFragment extends android.support.v4.a.i {
+public class VideosFragment extends Fragment {
 
     public static VideosFragment newInstance() {
         VideosFragment fragment = new VideosFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "videos");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_videos, container, false);
@@ -33,26 +34,26 @@ public class VideosFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f() {
-        super.f();
-        TextView title = (TextView) l().findViewById(
+    public void onPause() {
+        super.onPause();
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
         title.setText("");
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void v() {
-        super.v();
-        TextView title = (TextView) l().findViewById(
+    public void onResume() {
+        super.onResume();
+        TextView title = (TextView) getActivity().findViewById(
                 R.id.fragmentTitle);
-        DocumentView texto = (DocumentView) l().findViewById(R.id.Justy_No1);
-        TextView fecha = (TextView) l().findViewById(R.id.text_vid1_1);
-        TextView referencia = (TextView) l().findViewById(R.id.text_vid);
+        DocumentView texto = (DocumentView) getActivity().findViewById(R.id.Justy_No1);
+        TextView fecha = (TextView) getActivity().findViewById(R.id.text_vid1_1);
+        TextView referencia = (TextView) getActivity().findViewById(R.id.text_vid);
         title.setText(R.string.seccion_master1);
         int selected = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).getInt("selected", 0);
         if (selected == 5 || selected == 6 || selected == 7 || selected == 8) {
@@ -63,17 +64,17 @@ public class VideosFragment extends android.support.v4.a.i {
             referencia.setText(referenciaShared);
             fecha.setText(fechaShared);
         }
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         try {
-            final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.onTabChanged(i().getString("fragment_section"));
+            final NavigationCallbacks data = (NavigationCallbacks) getActivity();
+            data.onTabChanged(getArguments().getString("fragment_section"));
         }
         catch(ClassCastException cce)
         {
             throw new ClassCastException("Context must implement IMain.");
         }
-        Typeface tfb = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBold.otf");
-        Typeface tf = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBlack.otf");
+        Typeface tfb = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBold.otf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBlack.otf");
         fecha.setTypeface(tf);
         referencia.setTypeface(tf);
     }

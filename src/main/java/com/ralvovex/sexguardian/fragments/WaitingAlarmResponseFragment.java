@@ -1,11 +1,13 @@
 package com.ralvovex.sexguardian.fragments;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,13 @@ import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 import com.ralvovex.sexguardian.fcm.SexGuardianFirebaseMessagingService;
 
-public class WaitingAlarmResponseFragment extends android.support.v4.a.i {
+public class WaitingAlarmResponseFragment extends Fragment {
 
     public static WaitingAlarmResponseFragment newInstance() {
         WaitingAlarmResponseFragment fragment = new WaitingAlarmResponseFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section","watcher_waiting_alarm_response");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,46 +30,46 @@ public class WaitingAlarmResponseFragment extends android.support.v4.a.i {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean closeCode = intent.getExtras().getBoolean("response");
-            t ft = n().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (closeCode) {
                 MotionDetectionFragment nextFragment = MotionDetectionFragment.newInstance();
-                ft.b(R.id.container, nextFragment);
-                ft.a(8194);
-                ft.a("watcher_detecting_motion").c();
-                nextFragment.i().putBoolean("continue", true);
+                ft.replace(R.id.container, nextFragment);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                ft.addToBackStack("watcher_detecting_motion").commit();
+                nextFragment.getArguments().putBoolean("continue", true);
             } else {
                 // pop the whole back stack
-                n().a(null, 1);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 MainFragment main = MainFragment.newInstance();
-                ft.b(R.id.container, main);
-                ft.a(8194);
-                ft.a("home").c();
+                ft.replace(R.id.container, main);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                ft.addToBackStack("home").commit();
             }
         }
     };
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_waiting_alarm_response,
                 container, false);
     }
     @Override
-    public void f() {
-        super.f();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
-        l().unregisterReceiver(responseReceiver);
+    public void onPause() {
+        super.onPause();
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.VISIBLE);
+        getActivity().unregisterReceiver(responseReceiver);
     }
     @Override
-    public void v() {
-        super.v();
-        l().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
+    public void onResume() {
+        super.onResume();
+        getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         try {
-            final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.onTabChanged(i().getString("fragment_section"));
+            final NavigationCallbacks data = (NavigationCallbacks) getActivity();
+            data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
             throw new ClassCastException("Context must implement IMain.");
         }
-        l().registerReceiver(responseReceiver, new IntentFilter(
+        getActivity().registerReceiver(responseReceiver, new IntentFilter(
                 "ALARM_RESPONSE"), SexGuardianFirebaseMessagingService.PERMISSION, null);
 
 

@@ -1,6 +1,7 @@
 package com.ralvovex.sexguardian.fragments;
 
 import android.Manifest;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -8,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -35,13 +36,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WatcherFragment extends android.support.v4.a.i {
+public class WatcherFragment extends Fragment {
 
     public static WatcherFragment newInstance() {
         WatcherFragment fragment = new WatcherFragment();
         Bundle args = new Bundle();
         args.putString("fragment_section", "watcher");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,7 +50,7 @@ public class WatcherFragment extends android.support.v4.a.i {
     private EditText codeInput;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(
                 R.layout.fragment_watcher, container, false);
@@ -57,14 +58,14 @@ public class WatcherFragment extends android.support.v4.a.i {
 
 
     private void requestCameraPermission() {
-        if (ContextCompat.checkSelfPermission(l(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.CAMERA};
-            a(permissions, 1);
+            requestPermissions(permissions, 1);
         }
     }
 
     private void checkCameraPermission(){
-        if (ContextCompat.checkSelfPermission(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         }else{
             requestCameraPermission();
         }
@@ -72,8 +73,8 @@ public class WatcherFragment extends android.support.v4.a.i {
 
 
     @Override
-    public void a(int requestCode , String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0:
                 // When request is cancelled, the results array are empty
@@ -91,7 +92,7 @@ public class WatcherFragment extends android.support.v4.a.i {
 
     public void validateCode(final String code){
         String CodeLocal;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         CodeLocal  = preferences.getString("code", "");
         if(CodeLocal.equals(code)){
             slider.animateReset();
@@ -99,23 +100,23 @@ public class WatcherFragment extends android.support.v4.a.i {
 
         }else{
             String CamId;
-            SharedPreferences deviceSettings = PreferenceManager.getDefaultSharedPreferences(k());
+            SharedPreferences deviceSettings = PreferenceManager.getDefaultSharedPreferences(getContext());
             CamId = deviceSettings.getString("DEVICE_ID", null);
             RequestParams params = new RequestParams();
             params.put("secret", "YOUR_API_SECRET");
             params.put("code", code);
             params.put("id_device_camera",CamId);
             params.put("device_camera_type","android");
-            final ProgressDialog pd = new ProgressDialog(k());
+            final ProgressDialog pd = new ProgressDialog(getContext());
             pd.setCancelable(true);
-            pd.setMessage(a(R.string.checking));
+            pd.setMessage(getString(R.string.checking));
             pd.setIndeterminate(true);
             pd.show();
             ApiClient.send("device_get_by_code", params,
                     new JsonHttpResponseHandler() {
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             pd.dismiss();
-                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WatcherFragment.this.k());
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WatcherFragment.this.getContext());
                             try {
                                 String id = response.getString("id");
                                 String code_to_validate = response.getString("code");
@@ -123,11 +124,11 @@ public class WatcherFragment extends android.support.v4.a.i {
                                     preferences.edit()
                                             .putString("code_to_validate", code_to_validate)
                                             .apply();
-                                    t ft = WatcherFragment.this.n().a();
+                                    FragmentTransaction ft = WatcherFragment.this.getFragmentManager().beginTransaction();
                                     MotionDetectionFragment nextFragment = MotionDetectionFragment.newInstance();
-                                    ft.b(R.id.container, nextFragment);
-                                    ft.a(8194);
-                                    ft.a("watcher_detecting_motion").c();
+                                    ft.replace(R.id.container, nextFragment);
+                                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                                    ft.addToBackStack("watcher_detecting_motion").commit();
                                 } else {
                                     showMessage(R.string.invalid_code);
                                     slider.animateReset();
@@ -158,7 +159,7 @@ public class WatcherFragment extends android.support.v4.a.i {
     }
 
     public void showMessage(int mensaje) {
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setMessage(mensaje)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -170,15 +171,15 @@ public class WatcherFragment extends android.support.v4.a.i {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         slider = null;
         codeInput = null;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         checkCameraPermission();
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "resume_watcher");
@@ -186,22 +187,22 @@ public class WatcherFragment extends android.support.v4.a.i {
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("watcher_section_enter", params);
         try {
-            final NavigationCallbacks data = (NavigationCallbacks) l();
-            data.onTabChanged(i().getString("fragment_section"));
+            final NavigationCallbacks data = (NavigationCallbacks) getActivity();
+            data.onTabChanged(getArguments().getString("fragment_section"));
         }
         catch(ClassCastException cce)
         {
             throw new ClassCastException("Context must implement IMain.");
         }
-        slider = (SlideToUnlock) l().findViewById(R.id.slider);
+        slider = (SlideToUnlock) getActivity().findViewById(R.id.slider);
         slider.setListener(new SlideToUnlock.OnUnlockListener() {
             @Override
             public void onStateChanged(SlideToUnlock.OnUnlockListener.UnlockState state) {
                 if (state == SlideToUnlock.OnUnlockListener.UnlockState.CLOSED) {
                     if(!codeInput.getText().toString().equals("")){
-                        if(!AppUtils.isNetworkAvailable(k())){
+                        if(!AppUtils.isNetworkAvailable(getContext())){
                             slider.animateReset();
-                            Toast.makeText(k(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
                         }else{
                             validateCode(codeInput.getText().toString());
                         }
@@ -213,8 +214,8 @@ public class WatcherFragment extends android.support.v4.a.i {
                 }
             }
         });
-        codeInput = (EditText)l().findViewById(R.id.code);
-        Typeface tf = Typeface.createFromAsset(l().getAssets(),"fonts/GubiaBold.otf");
+        codeInput = (EditText)getActivity().findViewById(R.id.code);
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBold.otf");
         codeInput.setTypeface(tf);
     }
 }

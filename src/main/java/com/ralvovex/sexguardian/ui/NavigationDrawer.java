@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -29,7 +29,7 @@ import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
  * The attaching context must implement NavigationCallbacks. setUp must run before anything that
  * uses drawerToggle or drawerLayout.
  */
-public class NavigationDrawer extends i implements AdapterView.OnItemClickListener {
+public class NavigationDrawer extends Fragment implements AdapterView.OnItemClickListener {
     private static final String FP = "navigation_drawer_learned";
     private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
     private static final String CURRENT_TAG = "selected_navigation_drawer_tag";
@@ -44,12 +44,12 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     private String currentTag = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String[] navigationItems = m().getStringArray(R.array.drawer_options);
-        String[] navigationItemsTags = m().getStringArray(R.array.drawer_options_tags);
-        TypedArray navigationItemsIcons =  m().obtainTypedArray(R.array.drawer_options_icons);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String[] navigationItems = getResources().getStringArray(R.array.drawer_options);
+        String[] navigationItemsTags = getResources().getStringArray(R.array.drawer_options_tags);
+        TypedArray navigationItemsIcons =  getResources().obtainTypedArray(R.array.drawer_options_icons);
         drawerAdapter = new NavigationAdapter(
-                l().getApplicationContext(),
+                getActivity().getApplicationContext(),
                 navigationItems,
                 navigationItemsIcons,
                 navigationItemsTags);
@@ -64,7 +64,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
 
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         // Looked up in the host. selectItem and isDrawerOpen pass this view to the drawer layout.
-        fragmentContainerView = l().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
@@ -73,10 +73,10 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
         getActionBar().setDisplayShowHomeEnabled(false);
         getActionBar().setDisplayShowTitleEnabled(false);
         getActionBar().setHomeButtonEnabled(false);
-        // drawerToggle is created only here. The menu-item handler, onConfigurationChanged and v()
+        // drawerToggle is created only here. The menu-item handler, onConfigurationChanged and onResume()
         // dereference it, so they need setUp to have run first.
         drawerToggle = new ActionBarDrawerToggle(
-                l(),
+                getActivity(),
                 this.drawerLayout,
                 R.string.drawer_open,
                 R.string.drawer_close
@@ -114,8 +114,8 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A context that is not a NavigationCallbacks fails here with a ClassCastException.
             callbacks = (NavigationCallbacks) context;
@@ -126,10 +126,10 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SharedPreferences drawer = PreferenceManager.getDefaultSharedPreferences(
-                l().getApplicationContext());
+                getActivity().getApplicationContext());
         boolean drawerLearned = drawer.getBoolean(FP, false);
         // A saved position and tag take precedence over the first-run default.
         if (savedInstanceState != null) {
@@ -137,7 +137,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
             currentTag = savedInstanceState.getString(CURRENT_TAG);
         }
         //If has been used the app before, take home by default fragment
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // first_time defaults to true, so the tour opens when no flag is stored. This class never
         // writes the flag.
         boolean isFirstTime = pref.getBoolean("first_time", true);
@@ -150,26 +150,26 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        e(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (isDrawerOpen()) {
             showDrawerIndicator();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void showDrawerIndicator(){
@@ -185,7 +185,7 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) l()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     public void selectItemByTag(String tag) {
@@ -205,9 +205,9 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Read back in the Bundle-taking a() so the selection survives recreation.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate() so the selection survives recreation.
         outState.putInt(STATE_SELECTED_POSITION, currentPosition);
         outState.putString(CURRENT_TAG, currentTag);
     }
@@ -234,16 +234,16 @@ public class NavigationDrawer extends i implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         drawerToggle.syncState();
     }
 
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
         // References are dropped here, so drawerToggle, drawerList and the adapter are null after
         // this.
         callbacks = null;

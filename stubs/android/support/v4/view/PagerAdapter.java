@@ -1,14 +1,14 @@
-/* Stand-in for the support library's PagerAdapter under its shrunk name: b() counts the pages, c() tells the pager they changed. */
+/* Stand-in for the support library's PagerAdapter: getCount() counts the pages, notifyDataSetChanged() tells the pager they changed. */
 package android.support.v4.view;
 
 import android.view.ViewGroup;
 
-public abstract class p {
+public abstract class PagerAdapter {
     ViewPager pager;
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public void c() {
+    public void notifyDataSetChanged() {
         if (pager != null) {
             pager.populate();
         }
