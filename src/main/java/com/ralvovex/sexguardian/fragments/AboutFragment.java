@@ -57,7 +57,7 @@ public class AboutFragment extends Fragment {
     } catch (ClassCastException e) {
       // The host from getActivity() must implement NavigationCallbacks. Otherwise the cast failure is
       // rethrown with this message.
-      throw new ClassCastException("Context must implement IMain.");
+      throw new ClassCastException("Context must implement NavigationCallbacks.");
     }
   }
 }

@@ -265,7 +265,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
       ((NavigationCallbacks) getActivity()).onTabChanged(
           getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
-      throw new ClassCastException("Context must implement IMain.");
+      throw new ClassCastException("Context must implement NavigationCallbacks.");
     }
 
     // Handle code generation clicks

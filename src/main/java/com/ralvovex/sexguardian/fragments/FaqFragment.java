@@ -65,7 +65,7 @@ public class FaqFragment extends Fragment {
       ((NavigationCallbacks) getActivity()).onTabChanged(
           getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
-      throw new ClassCastException("Context must implement IMain.");
+      throw new ClassCastException("Context must implement NavigationCallbacks.");
     }
 
     // Get section titles

@@ -132,7 +132,7 @@ public class ListeningFragment extends Fragment {
             navigation.onTabChanged(getArguments().getString("fragment_section"));
 
         } catch (ClassCastException exception) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
 
         getActivity().registerReceiver(alarmReceiver, new IntentFilter("MOTION_DETECTION"), SexGuardianFirebaseMessagingService.PERMISSION, null);

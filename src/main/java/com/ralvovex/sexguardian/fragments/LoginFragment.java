@@ -341,7 +341,7 @@ public class LoginFragment extends Fragment {
 
         View ocultar3 =  getActivity().findViewById(R.id.ocultar3);
         View ocultar4 =  getActivity().findViewById(R.id.ocultar4);
-        View imageView5 = (View) getActivity().findViewById(R.id.imageView5);
+        View imageView5 = getActivity().findViewById(R.id.imageView5);
 
         // Al tocar fuera de los campos se oculta el teclado
         ocultar3.setOnTouchListener(new View.OnTouchListener() {
@@ -465,7 +465,7 @@ public class LoginFragment extends Fragment {
             navigator.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException e)
         {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
     }
 

@@ -150,7 +150,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
             navigation.onHomeOpened();
 
         } catch (ClassCastException exception) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
 
         alarmButton = getActivity().findViewById(R.id.alarm);

@@ -584,28 +584,28 @@ public class MasterFragment extends Fragment {
         final Context context1 = FacebookSdk.getApplicationContext();
         final SessionManager session = new SessionManager(context1);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
-        String username6 = preferences.getString("video3", null);
-        String username7 = preferences.getString("video4", null);
+        String video3 = preferences.getString("video3", null);
+        String video4 = preferences.getString("video4", null);
 
-        String videoRead3 = String.valueOf(username6);
-        String videoRead4 = String.valueOf(username7);
+        String videoRead3 = String.valueOf(video3);
+        String videoRead4 = String.valueOf(video4);
 
         session.checkSession();
 
         HashMap<String, String> user = session.getUserDetails();
-        String name = user.get("id");
-        String name2 = user.get("name");
-        String name3 = user.get("email");
-        String userid = String.valueOf(name);
+        String id = user.get("id");
+        String name = user.get("name");
+        String email = user.get("email");
+        String userid = String.valueOf(id);
         byte[] data = null;
         try {
-            data = name2.getBytes("UTF-8");
+            data = name.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         assert data != null;
         password = Base64.encodeToString(data, Base64.DEFAULT);
-        username = String.valueOf(name3);
+        username = String.valueOf(email);
         userIdText = getActivity().findViewById(R.id.id);
         userIdText.setText(userid);
 
@@ -677,7 +677,7 @@ public class MasterFragment extends Fragment {
             NavigationCallbacks navigationCallbacks = (NavigationCallbacks) getActivity();
             navigationCallbacks.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException exception) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
     }
 

@@ -132,7 +132,7 @@ public class MotionDetectedFragment extends Fragment implements View.OnClickList
         try {
             ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
         getActivity().findViewById(R.id.keep_watching).setOnClickListener(this);
         getActivity().findViewById(R.id.stop_watching).setOnClickListener(this);

@@ -148,7 +148,7 @@ public class MotionDetectionFragment extends Fragment implements Camera.PreviewC
         try {
             ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
         if (camera != null) {
             return;

@@ -366,7 +366,7 @@ public class PasswordRecoveryFragment extends Fragment {
             navigation.onTabChanged(getArguments().getString("fragment_section"));
 
         } catch (ClassCastException exception) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
     }
 }

@@ -45,7 +45,7 @@ public class PoliticsFragment extends Fragment {
     try {
       ((NavigationCallbacks) getActivity()).onTabChanged(getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
-      throw new ClassCastException("Context must implement IMain.");
+      throw new ClassCastException("Context must implement NavigationCallbacks.");
     }
   }
 }

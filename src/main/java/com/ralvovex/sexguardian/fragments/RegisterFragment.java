@@ -282,8 +282,8 @@ public class RegisterFragment extends Fragment {
         SexGuardianApplication.getAnalytics().logEvent("registrar_class_section", bundle);
 
         View ocultar = getActivity().findViewById(R.id.ocultar);
-        View ocultar1 =(View) getActivity().findViewById(R.id.ocultar1);
-        View home = (View) getActivity().findViewById(R.id.home);
+        View ocultar1 =getActivity().findViewById(R.id.ocultar1);
+        View home = getActivity().findViewById(R.id.home);
 
         userStore = new SessionManager(FacebookSdk.getApplicationContext());
 
@@ -358,7 +358,7 @@ public class RegisterFragment extends Fragment {
             navigator.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException e)
         {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
     }
 }

@@ -32,7 +32,7 @@ public class SettingFragment extends Fragment {
 
     View rootView;
 
-    private SessionManager deviceSettings;
+    private SessionManager session;
     private TextView idView;
 
     @Override
@@ -97,20 +97,20 @@ public class SettingFragment extends Fragment {
         params.putString(FirebaseAnalytics.Param.VALUE, "1");
         SexGuardianApplication.getAnalytics().logEvent("Setting_Alarma_section", params);
         getActivity().findViewById(R.id.bottomMenu).setVisibility(View.GONE);
-        deviceSettings = new SessionManager(FacebookSdk.getApplicationContext());
+        session = new SessionManager(FacebookSdk.getApplicationContext());
 
-        String strings = (String) deviceSettings.getUserDetails().get("id");
-        strings = String.valueOf(strings);
+        String userId = session.getUserDetails().get("id");
+        userId = String.valueOf(userId);
 
         idView = (TextView) getActivity().findViewById(R.id.textView13);
 
-        idView.setText(strings);
+        idView.setText(userId);
 
         try {
             final NavigationCallbacks data = (NavigationCallbacks) getActivity();
             data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
 
         final SharedPreferences.Editor editSelected = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
@@ -235,7 +235,7 @@ public class SettingFragment extends Fragment {
                         aerobicPlayer.stop();
                         return;
                 }
-                deviceSettings.updateSettings();
+                session.updateSettings();
             }
         });
         TextView TextoIdentificador = (TextView) getActivity().findViewById(R.id.textView);

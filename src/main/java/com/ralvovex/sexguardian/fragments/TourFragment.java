@@ -150,7 +150,7 @@ public class TourFragment extends Fragment {
             final NavigationCallbacks data = (NavigationCallbacks) getActivity();
             data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
 
 		/*

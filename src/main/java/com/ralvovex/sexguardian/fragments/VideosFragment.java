@@ -71,7 +71,7 @@ public class VideosFragment extends Fragment {
         }
         catch(ClassCastException cce)
         {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
         Typeface tfb = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBold.otf");
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/GubiaBlack.otf");

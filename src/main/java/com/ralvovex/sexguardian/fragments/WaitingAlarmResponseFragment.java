@@ -67,7 +67,7 @@ public class WaitingAlarmResponseFragment extends Fragment {
             final NavigationCallbacks data = (NavigationCallbacks) getActivity();
             data.onTabChanged(getArguments().getString("fragment_section"));
         } catch (ClassCastException cce) {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
         getActivity().registerReceiver(responseReceiver, new IntentFilter(
                 "ALARM_RESPONSE"), SexGuardianFirebaseMessagingService.PERMISSION, null);

@@ -192,7 +192,7 @@ public class WatcherFragment extends Fragment {
         }
         catch(ClassCastException cce)
         {
-            throw new ClassCastException("Context must implement IMain.");
+            throw new ClassCastException("Context must implement NavigationCallbacks.");
         }
         slider = (SlideToUnlock) getActivity().findViewById(R.id.slider);
         slider.setListener(new SlideToUnlock.OnUnlockListener() {

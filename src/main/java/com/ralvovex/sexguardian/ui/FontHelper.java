@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.ralvovex.sexguardian.R;
+
 class FontHelper {
     static void applyCustomFont(TextView customFontTextView, Context context, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(
@@ -14,7 +16,7 @@ class FontHelper {
 
         // The value at index 1 of the CustomFont styleable is used as the font asset path. If the
         // attribute is missing it is null and no font is set.
-        String fontName = attributeArray.getString(1);
+        String fontName = attributeArray.getString(R.styleable.CustomFont_customFont);
         setFont(customFontTextView, fontName, context);
         // Recycled once the value is read, as TypedArray requires.
         attributeArray.recycle();

@@ -121,7 +121,7 @@ public class NavigationDrawer extends Fragment implements AdapterView.OnItemClic
             callbacks = (NavigationCallbacks) context;
 
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement INavigationDrawer.");
+            throw new ClassCastException("Activity must implement NavigationCallbacks.");
         }
     }
 
