@@ -30,7 +30,7 @@ import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
  * uses drawerToggle or drawerLayout.
  */
 public class NavigationDrawer extends Fragment implements AdapterView.OnItemClickListener {
-    private static final String FP = "navigation_drawer_learned";
+    private static final String PREF_DRAWER_LEARNED = "navigation_drawer_learned";
     private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
     private static final String CURRENT_TAG = "selected_navigation_drawer_tag";
 
@@ -130,7 +130,7 @@ public class NavigationDrawer extends Fragment implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         SharedPreferences drawer = PreferenceManager.getDefaultSharedPreferences(
                 getActivity().getApplicationContext());
-        boolean drawerLearned = drawer.getBoolean(FP, false);
+        boolean drawerLearned = drawer.getBoolean(PREF_DRAWER_LEARNED, false);
         // A saved position and tag take precedence over the first-run default.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
