@@ -25,8 +25,8 @@ public class TourActivity extends AppCompatActivity implements View.OnClickListe
   private PagerAdapter pagerAdapter;
   private CirclePageIndicator indicator;
   /**
-   * Must equal the number of steps that getItem(int) handles. A larger value makes getItem(int) return null
-   * for the extra positions.
+   * Must equal the number of steps that getItem(int) handles. A larger value makes getItem(int)
+   * return null for the extra positions.
    */
   private int pageCount = 7;
 

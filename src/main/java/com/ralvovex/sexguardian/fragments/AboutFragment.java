@@ -10,8 +10,8 @@ import com.ralvovex.sexguardian.R;
 import com.ralvovex.sexguardian.callbacks.NavigationCallbacks;
 
 /**
- * Static page whose bundle from getArguments() holds "fragment_section" = "about". That value is reported to
- * the host in onResume().
+ * Static page whose bundle from getArguments() holds "fragment_section" = "about". That value is
+ * reported to the host in onResume().
  */
 public class AboutFragment extends Fragment {
 
@@ -32,8 +32,8 @@ public class AboutFragment extends Fragment {
   }
 
   /**
-   * Restores the bottom menu that onResume() hides. The host layout must contain R.id.bottomMenu, or this
-   * throws NullPointerException.
+   * Restores the bottom menu that onResume() hides. The host layout must contain R.id.bottomMenu,
+   * or this throws NullPointerException.
    */
   @Override public void onPause() {
     super.onPause();
@@ -55,8 +55,8 @@ public class AboutFragment extends Fragment {
       ((NavigationCallbacks) getActivity()).onTabChanged(
           getArguments().getString("fragment_section"));
     } catch (ClassCastException e) {
-      // The host from getActivity() must implement NavigationCallbacks. Otherwise the cast failure is
-      // rethrown with this message.
+      // The host from getActivity() must implement NavigationCallbacks. Otherwise the cast failure
+      // is rethrown with this message.
       throw new ClassCastException("Context must implement NavigationCallbacks.");
     }
   }

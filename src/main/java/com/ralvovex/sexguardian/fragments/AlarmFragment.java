@@ -54,8 +54,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
   private MainButton generateButton;
 
   /**
-   * Only the WATCHER_READY receiver sets this to true. onSaveInstanceState() saves it under "canGoNext", and the
-   * view's creation restores it.
+   * Only the WATCHER_READY receiver sets this to true. onSaveInstanceState() saves it under
+   * "canGoNext", and the view's creation restores it.
    */
   private Boolean canGoNext = false;
 
@@ -147,8 +147,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
    * Broadcast receiver
    */
   private BroadcastReceiver watcherReceiver = new BroadcastReceiver() {
-    // Registered in onResume() and unregistered in onPause(), so only broadcasts arriving between those two
-    // calls are seen.
+    // Registered in onResume() and unregistered in onPause(), so only broadcasts arriving between
+    // those two calls are seen.
     @Override
     public void onReceive(Context context, Intent intent) {
       // Now you can go to next step
@@ -200,9 +200,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
   }
 
   /**
-   * Undoes onResume(). After the first run here the tooltips are recorded as seen. The unregister pairs
-   * with the register in onResume(); unregistering a receiver that was never registered throws
-   * IllegalArgumentException.
+   * Undoes onResume(). After the first run here the tooltips are recorded as seen. The unregister
+   * pairs with the register in onResume(); unregistering a receiver that was never registered
+   * throws IllegalArgumentException.
    */
   @Override public void onPause() {
     super.onPause();
@@ -333,7 +333,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     // Check should show tooltips
     Boolean viewTooltips = PreferenceManager.getDefaultSharedPreferences(getContext())
         .getBoolean("view_tooltips_alarm", false);
-    // Tooltips are created on every onResume() until onPause() stores "view_tooltips_alarm" as true.
+    // Tooltips are created on every onResume() until onPause() stores "view_tooltips_alarm" as
+    // true.
     if (viewTooltips != true) {
       // Create tooltip 1
       final Tooltip tooltip1 = new Tooltip(getContext());

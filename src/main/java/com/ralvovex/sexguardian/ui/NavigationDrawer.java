@@ -73,8 +73,8 @@ public class NavigationDrawer extends Fragment implements AdapterView.OnItemClic
         getActionBar().setDisplayShowHomeEnabled(false);
         getActionBar().setDisplayShowTitleEnabled(false);
         getActionBar().setHomeButtonEnabled(false);
-        // drawerToggle is created only here. The menu-item handler, onConfigurationChanged and onResume()
-        // dereference it, so they need setUp to have run first.
+        // drawerToggle is created only here. The menu-item handler, onConfigurationChanged and
+        // onResume() dereference it, so they need setUp to have run first.
         drawerToggle = new ActionBarDrawerToggle(
                 getActivity(),
                 this.drawerLayout,
